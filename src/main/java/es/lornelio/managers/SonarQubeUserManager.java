@@ -1,0 +1,121 @@
+package es.lornelio.managers;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.lornelio.ws.Users;
+import org.lornelio.ws.client.HttpConnector;
+import org.lornelio.ws.client.WsClient;
+import org.lornelio.ws.client.WsClientFactories;
+import org.lornelio.ws.client.users.SearchRequest;
+
+/**
+ * Looks up SonarQube users through the users search web service.
+ */
+public class SonarQubeUserManager {
+    private final WsClient wsClient;
+    private static final Logger LOGGER = LoggerFactory.getLogger(SonarQubeUserManager.class);
+
+
+    public SonarQubeUserManager(String url, String token) {
+        wsClient = WsClientFactories.getDefault().newClient(HttpConnector.newBuilder()
+                .url(url)
+                .token(token)
+                .build());
+    }
+
+    public SonarQubeUserManager(WsClient wsClient) {
+        this.wsClient = wsClient;
+    }
+
+    /**
+     * Instance methods that ignore this manager's own client and run the lookup through a new
+     * manager built on the given one.
+     */
+    protected List<Users.SearchWsResponse.User> getUsers(WsClient wsClient) {
+        return new SonarQubeUserManager(wsClient).getUsers();
+    }
+
+    protected Users.SearchWsResponse.User getUserByEmail(WsClient wsClient, String email) {
+        return new SonarQubeUserManager(wsClient).getUserByEmail(email);
+    }
+
+    protected Users.SearchWsResponse.User getUserByLogin(WsClient wsClient, String login) {
+        return new SonarQubeUserManager(wsClient).getUserByLogin(login);
+    }
+
+    protected List<Users.SearchWsResponse.User> getUsersByName(WsClient wsClient, String name) {
+        return new SonarQubeUserManager(wsClient).getUsersByName(name);
+    }
+
+    /**
+     * Returns all users.
+     *
+     * @return a list of all users
+     */
+    public List<Users.SearchWsResponse.User> getUsers() {
+        LOGGER.debug("Getting users...");
+        // Sends a search with no filter, so the result is whatever the service returns for one
+        // default request.
+        return this.wsClient.users().search(new SearchRequest()).getUsersList();
+    }
+
+    /**
+     * Returns a user.
+     *
+     * @param email the user email
+     * @return the user
+     */
+    public Users.SearchWsResponse.User getUserByEmail(String email) {
+        LOGGER.debug("Getting user with email: {}", email);
+        // Email and login go through the same free-text search, so a match may come from another
+        // field of a different user.
+        return getUserWithFilter(email);
+    }
+
+    /**
+     * Returns a user.
+     *
+     * @param login the user login
+     * @return the user
+     */
+    public Users.SearchWsResponse.User getUserByLogin(String login) {
+        LOGGER.debug("Getting user with login: {}", login);
+        return getUserWithFilter(login);
+    }
+
+    /**
+     * Returns a list of users that match the given name.
+     *
+     * @param name the name to search for
+     * @return a list of users that match the given name
+     */
+    public List<Users.SearchWsResponse.User> getUsersByName(String name) {
+        // Returns every user matching the text; an empty list when none match.
+        LOGGER.debug("Getting users with name: {}", name);
+        SearchRequest searchRequest = new SearchRequest();
+        searchRequest.setQ(name);
+        return this.wsClient.users().search(searchRequest).getUsersList();
+    }
+
+    /**
+     * Returns a user that match the given filter.
+     *
+     * @param filter the filter to search for
+     * @return a user that match the given filter
+     */
+    private Users.SearchWsResponse.User getUserWithFilter(String filter) {
+        SearchRequest searchRequest = new SearchRequest();
+        searchRequest.setQ(filter);
+        List<Users.SearchWsResponse.User> users = this.wsClient.users().search(searchRequest).getUsersList();
+        if (users.isEmpty()) {
+            LOGGER.debug("User not found, returning empty user...");
+            return Users.SearchWsResponse.User.newBuilder().build();
+        }
+        LOGGER.debug("User found, returning user...");
+        // With several matches the first one in the server's order is taken, which need not be an
+        // exact match for the filter.
+        return users.get(0);
+    }
+}
