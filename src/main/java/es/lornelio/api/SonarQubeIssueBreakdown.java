@@ -3,7 +3,7 @@ package es.lornelio.api;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.lornelio.ws.Rules;
+import org.sonarqube.ws.Rules;
 
 /**
  * Holds per-rule counts split into five severities (blocker, critical, major, minor, info) and

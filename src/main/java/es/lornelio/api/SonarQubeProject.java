@@ -2,10 +2,10 @@ package es.lornelio.api;
 
 import java.util.List;
 
-import org.lornelio.ws.Components;
-import org.lornelio.ws.ProjectBranches;
-import org.lornelio.ws.Qualitygates;
-import org.lornelio.ws.Rules;
+import org.sonarqube.ws.Components;
+import org.sonarqube.ws.ProjectBranches;
+import org.sonarqube.ws.Qualitygates;
+import org.sonarqube.ws.Rules;
 
 /**
  * Plain holder for one project's data pulled from several web service calls. Every field starts

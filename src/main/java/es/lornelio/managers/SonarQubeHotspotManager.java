@@ -12,14 +12,14 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Common;
-import org.lornelio.ws.Hotspots;
-import org.lornelio.ws.Issues;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.hotspots.ShowRequest;
-import org.lornelio.ws.client.issues.SearchRequest;
+import org.sonarqube.ws.Common;
+import org.sonarqube.ws.Hotspots;
+import org.sonarqube.ws.Issues;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.hotspots.ShowRequest;
+import org.sonarqube.ws.client.issues.SearchRequest;
 
 /**
  * Counts and lists security hotspots per rule. The request path depends on the server: older
@@ -132,7 +132,7 @@ public class SonarQubeHotspotManager {
      * Reads the counts from the "rules" facet. Facet values map rule key to count, and other
      * facets are ignored. Without the facet in the request the map comes back empty.
      */
-    protected Map<String, Long> getSecurityHotspotsForSonarQube7(org.lornelio.ws.client.issues.SearchRequest searchRequest) {
+    protected Map<String, Long> getSecurityHotspotsForSonarQube7(org.sonarqube.ws.client.issues.SearchRequest searchRequest) {
 
         Map<String, Long> responseMap = new HashMap<>();
         Issues.SearchWsResponse responseHotspots = wsClient.issues().search(searchRequest);
@@ -305,7 +305,7 @@ public class SonarQubeHotspotManager {
      */
     protected List<Hotspots.SearchWsResponse.Hotspot> getSecurityHotspotsForSonarQubeHigherThan7(String projectKey, String branch) {
 
-        org.lornelio.ws.client.hotspots.SearchRequest searchRequest = new org.lornelio.ws.client.hotspots.SearchRequest();
+        org.sonarqube.ws.client.hotspots.SearchRequest searchRequest = new org.sonarqube.ws.client.hotspots.SearchRequest();
         String SONARCLOUD_RULES_RESULT_LIMIT = "500";
         searchRequest.setPs(SONARCLOUD_RULES_RESULT_LIMIT);
         searchRequest.setProjectKey(projectKey);
@@ -332,7 +332,7 @@ public class SonarQubeHotspotManager {
             // The loop starts at 2 because page 1 was fetched by the first request.
             for (int page = 2; page <= totalPages; page++) {
                 LOGGER.debug("Requesting hotspots page {} of {}", page, totalPagesDouble);
-                org.lornelio.ws.client.hotspots.SearchRequest request = new org.lornelio.ws.client.hotspots.SearchRequest();
+                org.sonarqube.ws.client.hotspots.SearchRequest request = new org.sonarqube.ws.client.hotspots.SearchRequest();
                 request.setPs(SONARCLOUD_RULES_RESULT_LIMIT);
                 request.setProjectKey(projectKey);
                 request.setStatus(TO_REVIEW);

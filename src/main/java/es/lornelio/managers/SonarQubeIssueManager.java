@@ -17,14 +17,14 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Common;
-import org.lornelio.ws.Issues;
-import org.lornelio.ws.Rules;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.HttpException;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.issues.SearchRequest;
+import org.sonarqube.ws.Common;
+import org.sonarqube.ws.Issues;
+import org.sonarqube.ws.Rules;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.HttpException;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.issues.SearchRequest;
 
 public class SonarQubeIssueManager {
     public static final String MAJOR = "MAJOR";

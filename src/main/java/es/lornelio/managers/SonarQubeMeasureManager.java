@@ -22,13 +22,13 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Measures;
-import org.lornelio.ws.ProjectBranches;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.HttpException;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.measures.ComponentRequest;
+import org.sonarqube.ws.Measures;
+import org.sonarqube.ws.ProjectBranches;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.HttpException;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.measures.ComponentRequest;
 
 /**
  * This class fetches component measures through WsClient and formats them with userLocale. It can
@@ -112,7 +112,7 @@ public class SonarQubeMeasureManager {
     // If a key appears more than once, the later value overwrites the earlier one in the map.
     getMeasures(Collections.singletonList(componentKey), branchName, metricKeys)
         .forEach(measure -> {
-          LOGGER.debug("Measure {}", measure.getName());
+          LOGGER.debug("Measure {}", measure.getComponentName());
           measure.getSonarQubeMetricList().forEach(m -> {
             LOGGER.debug("{}: {}", m.getKey(), m.getValue());
             measuresMap.put(m.getKey(), m.getValue());
@@ -427,7 +427,7 @@ public class SonarQubeMeasureManager {
           FormatUtils.getNumber(userLocale).format(newSecurityHotspotsPeriod));
 
       aggregatedMeasuresMap.put("code_smells", FormatUtils.getNumber(userLocale).format(codeSmells));
-      aggregatedMeasuresMap.put("code_smells" + diffPeriod, FormatUtils.getNumber().format(codeSmellsPeriod));
+      aggregatedMeasuresMap.put("code_smells" + diffPeriod, FormatUtils.getNumber(userLocale).format(codeSmellsPeriod));
       aggregatedMeasuresMap.put("code_smells" + periodSuffix2,
           FormatUtils.getNumber(userLocale).format(newCodeSmellsPeriod));
 
@@ -467,10 +467,9 @@ public class SonarQubeMeasureManager {
       aggregatedMeasuresMap.put("duplicated_lines_density",
           FormatUtils.getPercentage(userLocale).format(duplicatedDensity));
 
-      // The period delta is the density with the period's lines added, minus the overall density.
-      // For example, (50 + 10) / (1000 + 100) - 0.05 is about 0.0045.
-      double duplicatedDensityPeriod = (duplicatedLines.get() + duplicatedLinesPeriod.get())
-          / (lines.get() + linesPeriod.get()) - duplicatedDensity;
+      // The period value is the overall density minus the density of the code outside the period.
+      double duplicatedDensityPeriod = duplicatedDensity - (duplicatedLines.get() - duplicatedLinesPeriod.get())
+          / (lines.get() - linesPeriod.get());
       aggregatedMeasuresMap.put("duplicated_lines_density" + periodSuffix2,
           FormatUtils.getPercentage(userLocale).format(duplicatedDensityPeriod));
 

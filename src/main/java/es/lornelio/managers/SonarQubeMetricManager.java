@@ -12,11 +12,11 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.HttpException;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.metrics.SearchRequest;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.HttpException;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.metrics.SearchRequest;
 
 /**
  * Loads the metric definitions from the server and puts them in a map keyed by metric key.

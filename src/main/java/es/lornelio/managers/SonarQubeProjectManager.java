@@ -14,25 +14,25 @@ import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Components.Component;
-import org.lornelio.ws.Components.SearchProjectsWsResponse;
-import org.lornelio.ws.Components.ShowWsResponse;
-import org.lornelio.ws.Components.TreeWsResponse;
-import org.lornelio.ws.ProjectBranches.Branch;
-import org.lornelio.ws.ProjectBranches.ListWsResponse;
-import org.lornelio.ws.Qualitygates.ProjectStatusResponse;
-import org.lornelio.ws.Qualitygates.ProjectStatusResponse.ProjectStatus;
-import org.lornelio.ws.Qualitygates.ProjectStatusResponse.Status;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.HttpException;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.components.AppRequest;
-import org.lornelio.ws.client.components.SearchProjectsRequest;
-import org.lornelio.ws.client.components.ShowRequest;
-import org.lornelio.ws.client.components.TreeRequest;
-import org.lornelio.ws.client.projectbranches.ListRequest;
-import org.lornelio.ws.client.qualitygates.ProjectStatusRequest;
+import org.sonarqube.ws.Components.Component;
+import org.sonarqube.ws.Components.SearchProjectsWsResponse;
+import org.sonarqube.ws.Components.ShowWsResponse;
+import org.sonarqube.ws.Components.TreeWsResponse;
+import org.sonarqube.ws.ProjectBranches.Branch;
+import org.sonarqube.ws.ProjectBranches.ListWsResponse;
+import org.sonarqube.ws.Qualitygates.ProjectStatusResponse;
+import org.sonarqube.ws.Qualitygates.ProjectStatusResponse.ProjectStatus;
+import org.sonarqube.ws.Qualitygates.ProjectStatusResponse.Status;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.HttpException;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.components.AppRequest;
+import org.sonarqube.ws.client.components.SearchProjectsRequest;
+import org.sonarqube.ws.client.components.ShowRequest;
+import org.sonarqube.ws.client.components.TreeRequest;
+import org.sonarqube.ws.client.projectbranches.ListRequest;
+import org.sonarqube.ws.client.qualitygates.ProjectStatusRequest;
 
 /** This class is responsible for obtaining resource information from SonarQube */
 public class SonarQubeProjectManager {

@@ -7,13 +7,13 @@ import es.lornelio.exceptions.SonarQubeException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Rules.Rule;
-import org.lornelio.ws.Rules.SearchResponse;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.HttpException;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.rules.SearchRequest;
+import org.sonarqube.ws.Rules.Rule;
+import org.sonarqube.ws.Rules.SearchResponse;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.HttpException;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.rules.SearchRequest;
 
 /**
  * This class is responsible for obtaining rule information from SonarQube

@@ -4,11 +4,11 @@ import java.util.Collections;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Settings;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.settings.ValuesRequest;
+import org.sonarqube.ws.Settings;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.settings.ValuesRequest;
 
 /**
  * This class is used to get settings from SonarQube server.

@@ -253,10 +253,9 @@ public class SonarQubeURLManager {
     public static String getProjectUrl(String serverUrl, String projectKey,
                                        String sonarQubeVersion, String branch) {
         String sonarCodeUrl = addUrlForwardSlash(serverUrl);
-        // Unlike the issue links, 6.3 is not in this list, so a 6.3 server gets the dashboard
-        // page.
-        if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.2") ||
-                sonarQubeVersion.startsWith("6.1") || sonarQubeVersion.startsWith("6.0")) {
+        if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.3") ||
+                sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
+                sonarQubeVersion.startsWith("6.0")) {
             if (branch == null || branch.isEmpty()) {
                 return sonarCodeUrl + "overview?id=" + projectKey;
             }
@@ -366,9 +365,8 @@ public class SonarQubeURLManager {
         if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.3") ||
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
-            // The old fragment format carries types, severities and branch but no rules filter.
             return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + branchsString +
-                    "|types=" + type + "|severities=" + severity + "|branch=" + branch;
+                    "|types=" + type + "|severities=" + severity + "|rules=" + rules + "|branch=" + branch;
         } else if (sonarQubeVersion.startsWith("6.4") || sonarQubeVersion.startsWith("6.5") ||
                 sonarQubeVersion.startsWith("6.6") || sonarQubeVersion.startsWith("6.7")) {
             return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + branchsString + "&resolved=false&authors=" + username +

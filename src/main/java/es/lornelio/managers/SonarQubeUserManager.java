@@ -4,11 +4,11 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Users;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
-import org.lornelio.ws.client.users.SearchRequest;
+import org.sonarqube.ws.Users;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.users.SearchRequest;
 
 /**
  * Looks up SonarQube users through the users search web service.

@@ -18,6 +18,8 @@ import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 
+import org.sonarqube.ws.Common;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -627,6 +629,12 @@ public final class ProjectPullRequests {
     @Override
     public Status.Builder newBuilderForType() {
       return newBuilder();
+    }
+
+    @Override
+    public Status.Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+        ? new Status.Builder() : new Status.Builder().mergeFrom(this);
     }
 
     @Override
@@ -2110,6 +2118,12 @@ public final class ProjectPullRequests {
     }
 
     @Override
+    public PullRequest.Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+        ? new PullRequest.Builder() : new PullRequest.Builder().mergeFrom(this);
+    }
+
+    @Override
     protected PullRequest.Builder newBuilderForType(
       BuilderParent parent) {
       PullRequest.Builder builder = new PullRequest.Builder(parent);
@@ -3558,6 +3572,12 @@ public final class ProjectPullRequests {
     @Override
     public ListWsResponse.Builder newBuilderForType() {
       return newBuilder();
+    }
+
+    @Override
+    public ListWsResponse.Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+        ? new ListWsResponse.Builder() : new ListWsResponse.Builder().mergeFrom(this);
     }
 
     @Override

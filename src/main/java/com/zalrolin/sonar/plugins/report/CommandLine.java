@@ -21,9 +21,9 @@ import java.util.Set;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.client.HttpConnector;
-import org.lornelio.ws.client.WsClient;
-import org.lornelio.ws.client.WsClientFactories;
+import org.sonarqube.ws.client.HttpConnector;
+import org.sonarqube.ws.client.WsClient;
+import org.sonarqube.ws.client.WsClientFactories;
 
 public class CommandLine {
 

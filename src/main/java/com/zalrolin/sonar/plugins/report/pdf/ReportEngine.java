@@ -42,10 +42,10 @@ import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.jsoup.Jsoup;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.lornelio.ws.Hotspots;
-import org.lornelio.ws.Issues;
-import org.lornelio.ws.Rules;
-import org.lornelio.ws.client.WsClient;
+import org.sonarqube.ws.Hotspots;
+import org.sonarqube.ws.Issues;
+import org.sonarqube.ws.Rules;
+import org.sonarqube.ws.client.WsClient;
 
 public class ReportEngine {
 
