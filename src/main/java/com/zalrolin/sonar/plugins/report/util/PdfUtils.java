@@ -261,8 +261,8 @@ public final class PdfUtils {
             theta = -i * 90d;
             drawSlice(cs, r, ang, theta);
         }
-        // Check if there is a little more angle...
-        if(angle > 0) {
+        // Check if there is a little more angle after the whole quarters...
+        if(angle > quarters * 90) {
             ang = 90 - quarters * 90d;
             theta = ang - (angle - quarters * 90);
             drawSlice(cs, r, ang, theta);
