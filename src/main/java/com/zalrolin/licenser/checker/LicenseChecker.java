@@ -178,18 +178,18 @@ public class LicenseChecker {
   }
 
   /**
-   * Integer division truncates toward zero, then one day is added. With 36 hours left: 36/24 = 1,
-   * giving 2. With 1 hour left: 0, giving 1. With 1 hour past the end, truncation also gives 0, so
-   * it still reports 1. Only a full day or more past the end gives 0.
+   * Days left until the end date, the current day counted: with 36 hours left it gives 2, with 1
+   * hour left 1. Once the end date has passed, even by a moment, it gives 0, as getLicenseStatus
+   * then reports it ended.
    */
   private static long getDaysLeft(Date endDate) {
     Date today = new Date();
     long time = endDate.getTime() - today.getTime();
-    long res = time / MILLISECS_PER_DAY;
-    if (res < 0) {
+    long res;
+    if (time < 0) {
       res = 0L;
     } else {
-      res++;
+      res = time / MILLISECS_PER_DAY + 1;
     }
     return res;
   }
