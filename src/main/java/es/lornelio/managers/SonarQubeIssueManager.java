@@ -374,7 +374,7 @@ public class SonarQubeIssueManager {
     }
 
     /**
-     * The result is keyed by author, taken from the "authors" facet, not by rule.
+     * The result is keyed by author, taken from the "author" facet, not by rule.
      */
     public Map<String, Long> getIssuesForSeverityByAuthors(List<String> projectKeys, String severity, String branch, String fromDate, String toDate) throws SonarQubeException {
         Map<String, Long> authorsByValue = new HashMap<>();
@@ -853,7 +853,7 @@ public class SonarQubeIssueManager {
         request.setSeverities(Collections.singletonList(severity));
         request.setProjects(projectKeys);
         request.setResolved("false");
-        request.setFacets(Collections.singletonList("authors"));
+        request.setFacets(Collections.singletonList("author"));
         request.setCreatedAfter(fromDate);
         request.setCreatedBefore(toDate);
         if (branch != null && !branch.isEmpty()) {
