@@ -185,11 +185,11 @@ public class LicenseChecker {
   private static long getDaysLeft(Date endDate) {
     Date today = new Date();
     long time = endDate.getTime() - today.getTime();
-    long res;
+    long res = time / MILLISECS_PER_DAY;
     if (time < 0) {
       res = 0L;
     } else {
-      res = time / MILLISECS_PER_DAY + 1;
+      res++;
     }
     return res;
   }
