@@ -15,7 +15,7 @@
 #   SONAR_PORT        web port on 127.0.0.1 (default 9000)
 #   SONAR_HOME        where SonarQube is unpacked and reused
 #                     (default /opt/sonarqube-VERSION as root, else ~/.cache/...)
-#   SONAR_JAVA_PATH   java executable for the server (default: a Java 17)
+#   SONAR_JAVA_PATH   java executable for the server, a Java 17 (default: java)
 #   SONAR_RUN_USER    user that runs the server when invoked as root (default sonar)
 set -euo pipefail
 
@@ -71,6 +71,7 @@ fi
 
 command -v git >/dev/null 2>&1 || apt_install git
 command -v mvn >/dev/null 2>&1 || apt_install maven
+command -v unzip >/dev/null 2>&1 || apt_install unzip
 
 SONAR_PORT=${SONAR_PORT:-9000}
 SONAR_URL="http://127.0.0.1:${SONAR_PORT}"
@@ -102,7 +103,7 @@ stop_server() {
     sleep 1
   fi
   wait "$SERVER_PID" 2>/dev/null || true
-  rm -f "$SONAR_HOME/with-sonar.pid" "$ENV_FILE"
+  rm -f "$ENV_FILE"
   SERVER_PID=
 }
 cleanup() {
@@ -124,36 +125,7 @@ show_log() { # file: prints its tail
 }
 
 # --- 2. fetch, unpack, start ---------------------------------------------
-find_java() {
-  local j v
-  for j in "${SONAR_JAVA_PATH:-}" "$(command -v java || true)" /usr/lib/jvm/*17*/bin/java; do
-    [ -n "$j" ] && [ -x "$j" ] || continue
-    v=$("$j" -XshowSettings:properties -version 2>&1 | sed -n 's/^ *java.specification.version = //p')
-    if [ "$v" = 17 ]; then echo "$j"; return; fi
-  done
-  j=${SONAR_JAVA_PATH:-$(command -v java || true)}
-  [ -n "$j" ] || die "no java found (SonarQube $SQ_VERSION wants Java 17)"
-  log "warning: no Java 17 found, trying $j"
-  echo "$j"
-}
-JAVA=$(find_java)
-
-# One user of SONAR_HOME at a time (fd 9 is closed for CMD below).
-mkdir -p "$(dirname "$SONAR_HOME")"
-exec 9>"$SONAR_HOME.lock"
-command -v flock >/dev/null 2>&1 && { flock -n 9 || die "$SONAR_HOME is in use by another with-sonar.sh"; }
-
-# A server left running by an earlier, killed run of this script.
-if [ -f "$SONAR_HOME/with-sonar.pid" ]; then
-  old=$(cat "$SONAR_HOME/with-sonar.pid")
-  if [ -n "$old" ] && kill -0 -- "-$old" 2>/dev/null; then
-    log "stopping a SonarQube left over by an earlier run (process group $old)"
-    kill -TERM -- "-$old" 2>/dev/null || true
-    for _ in $(seq 1 60); do kill -0 -- "-$old" 2>/dev/null || break; sleep 1; done
-    kill -KILL -- "-$old" 2>/dev/null || true
-  fi
-  rm -f "$SONAR_HOME/with-sonar.pid"
-fi
+JAVA=${SONAR_JAVA_PATH:-java}
 
 if [ -n "$(server_status "$SONAR_URL")" ]; then
   die "something already answers at $SONAR_URL: stop it, or set SONAR_PORT (or SONAR_URL and SONAR_TOKEN to reuse it)"
@@ -171,11 +143,7 @@ if [ ! -f "$APP_JAR" ]; then
   log "unpacking into $SONAR_HOME"
   zip="$WORK/dl/sonar-application-${SQ_VERSION}.zip"
   mkdir -p "$WORK/unpack"
-  if command -v unzip >/dev/null 2>&1; then
-    unzip -q "$zip" -d "$WORK/unpack"
-  else
-    (cd "$WORK/unpack" && jar xf "$zip") || (cd "$WORK/unpack" && python3 -m zipfile -e "$zip" .)
-  fi
+  unzip -q "$zip" -d "$WORK/unpack"
   rm -f "$zip"
   rm -rf "$SONAR_HOME"
   mv "$WORK/unpack/sonarqube-${SQ_VERSION}" "$SONAR_HOME"
@@ -215,7 +183,7 @@ fi
 log "starting SonarQube $SQ_VERSION on $SONAR_URL (home $SONAR_HOME)"
 (
   cd "$SONAR_HOME"
-  exec 9>&- </dev/null
+  exec </dev/null
   exec setsid "${RUN_AS[@]}" "$JAVA" -Xms8m -Xmx32m \
     --add-exports=java.base/jdk.internal.ref=ALL-UNNAMED \
     --add-opens=java.base/java.lang=ALL-UNNAMED \
@@ -226,7 +194,6 @@ log "starting SonarQube $SQ_VERSION on $SONAR_URL (home $SONAR_HOME)"
     -jar "$APP_JAR" > "$SONAR_HOME/logs/console.log" 2>&1
 ) &
 SERVER_PID=$!
-echo "$SERVER_PID" > "$SONAR_HOME/with-sonar.pid"
 
 server_failed() {
   for f in console sonar es web ce; do show_log "$SONAR_HOME/logs/$f.log" 40; done
@@ -308,7 +275,7 @@ api POST api/project_tags/set -d project=sample-project -d tags=sample,demo >/de
 write_env_file
 log "ready after $((SECONDS - T0)) s: SONAR_URL=$SONAR_URL (token in $ENV_FILE)"
 set +e
-"$@" 9>&-
+"$@"
 CMD_RC=$?
 set -e
 exit "$CMD_RC"
