@@ -3,7 +3,8 @@
 #
 # Runs CMD with a real, local SonarQube server that has analysed the sample
 # project (src/test/sample) under the keys sample-project ("Sample Project")
-# and sample-project-2 ("Sample Project 2", without Inventory.java).
+# and sample-project-2 ("Sample Project 2", without Inventory.java, with the
+# 40 external issues of src/test/sample/external-issues.json).
 # CMD sees SONAR_URL and SONAR_TOKEN in its environment; they are also written
 # to target/sonar-test.env (KEY=value lines: `set -a; . target/sonar-test.env`).
 # The server is stopped when CMD ends; the script exits with CMD's exit code.
@@ -267,7 +268,8 @@ analyse() { # key name [extra maven args...]
   wait_task "$key"
 }
 analyse sample-project "Sample Project"
-analyse sample-project-2 "Sample Project 2" "-Dsonar.exclusions=**/Inventory.java"
+analyse sample-project-2 "Sample Project 2" "-Dsonar.exclusions=**/Inventory.java" \
+  -Dsonar.externalIssuesReportPaths=external-issues.json
 api POST api/project_tags/set -d project=sample-project -d tags=sample,demo >/dev/null \
   || die "could not tag sample-project"
 

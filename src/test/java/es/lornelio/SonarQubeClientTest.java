@@ -51,7 +51,8 @@ import org.sonarqube.ws.client.measures.MeasuresService;
 /**
  * The client library against the local SonarQube 9.9 of src/test/sonar/with-sonar.sh, which has
  * analysed src/test/sample as sample-project (45 issues, 4 hotspots) and, without Inventory.java,
- * as sample-project-2 (33 issues, 4 hotspots). Expected values come from that analysis.
+ * as sample-project-2 (73 issues, 40 of them external, 4 hotspots). Expected values come from that
+ * analysis.
  */
 class SonarQubeClientTest {
 
@@ -214,7 +215,7 @@ class SonarQubeClientTest {
         assertEquals("677", total.get("lines"));              // 366 + 311
         assertEquals("500", total.get("ncloc"));              // 270 + 230
         assertEquals("16", total.get("bugs"));                // 8 + 8
-        assertEquals("54", total.get("code_smells"));         // 33 + 21
+        assertEquals("94", total.get("code_smells"));         // 33 + 61
         assertEquals("8", total.get("security_hotspots"));    // 4 + 4
         assertEquals("3%", total.get("sqale_debt_ratio"));    // (249 + 132) min / (500 * 30)
         assertEquals("15%", total.get("duplicated_lines_density")); // 104 / 677

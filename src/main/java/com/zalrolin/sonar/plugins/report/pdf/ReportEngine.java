@@ -1041,9 +1041,9 @@ public class ReportEngine {
                         ruleType = VULNERABILITY;
                     }
                     // The message key is built from the rule type. For example, "bug" gives
-                    // "reporting.pdf.breakdown.rule.bug.header". A type with no entry in the
-                    // bundle, including the "none" returned when the rule lookup fails, makes
-                    // getString throw MissingResourceException.
+                    // "reporting.pdf.breakdown.rule.bug.header". The "unknown" type of the
+                    // placeholder rule (an external rule, which the rule search does not return)
+                    // and the "none" returned when the rule lookup fails have a plain label too.
                     PdfUtils.drawRightAlignedText(contentStream, fonts.getRegularFont(), 8, this.messages.getString("reporting.pdf.breakdown.rule." + ruleType + ".header"), 515, 807);
 
                     // Start index of the slice for page i. With 16 on the first page and 21 per

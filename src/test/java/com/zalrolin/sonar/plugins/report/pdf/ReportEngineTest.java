@@ -86,7 +86,7 @@ class ReportEngineTest {
     }
 
     /** CommandLine.generatePdf's steps; the saved file is loaded again. */
-    private PDDocument render(int type, String branch, Locale loc, boolean noGate, boolean noCoverage,
+    private PDDocument render(String project, int type, String branch, Locale loc, boolean noGate, boolean noCoverage,
                               String footerUrl, boolean trial) throws IOException, SonarQubeException {
         Locale.setDefault(Locale.ENGLISH);
         ResourceBundle i18n = ResourceBundle.getBundle("org.sonar.l10n.zalrolinReport", loc);
@@ -94,7 +94,7 @@ class ReportEngineTest {
         try (PDDocument summary = load(i18n.getString("template.summary.file"));
              PDDocument issues = load(i18n.getString("template.issues.file"));
              PDDocument output = load("/static/templates/default-template.pdf")) {
-            ReportEngine engine = new ReportEngine(output, summary, issues, "sample-project", branch, loc,
+            ReportEngine engine = new ReportEngine(output, summary, issues, project, branch, loc,
                     noGate, noCoverage, footerUrl, wsClient, trial);
             switch (type) {
                 case 1 -> engine.generateIssuesBreakdownReport();
@@ -107,7 +107,7 @@ class ReportEngineTest {
     }
 
     private PDDocument render(int type) throws IOException, SonarQubeException {
-        return render(type, null, EN, false, false, "", false);
+        return render("sample-project", type, null, EN, false, false, "", false);
     }
 
     private static PDDocument load(String resource) throws IOException {
@@ -249,7 +249,7 @@ class ReportEngineTest {
     @Test
     void unknownBranchFailsWithTheServersError() {
         SonarQubeException e = assertThrows(SonarQubeException.class,
-                () -> render(0, "no-such-branch", EN, false, false, "", false));
+                () -> render("sample-project", 0, "no-such-branch", EN, false, false, "", false));
         // the server's 404 answer, as generatePdf logs it
         assertTrue(e.getMessage().contains("Error 404") && e.getMessage().contains("no-such-branch")
                 && e.getMessage().contains("not found"), e.getMessage());
@@ -257,7 +257,7 @@ class ReportEngineTest {
 
     @Test
     void namedMainBranchWithQualityGateAndCoverageHidden() throws Exception {
-        try (PDDocument pdf = render(0, "main", EN, true, true, "", false)) {
+        try (PDDocument pdf = render("sample-project", 0, "main", EN, true, true, "", false)) {
             String text = text(pdf, 1);
             assertTrue(text.contains("Sample Project") && text.contains("main"), text);
             BufferedImage image = new PDFRenderer(pdf).renderImage(0);
@@ -271,12 +271,12 @@ class ReportEngineTest {
         Path png = dir.resolve("logo.png");
         ImageIO.write(new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB), "png", png.toFile());
         // 50 px high is over the 25 limit: drawn at 40 x 25, centred on x = 297
-        try (PDDocument pdf = render(0, null, EN, false, false, png.toUri().toString(), false)) {
+        try (PDDocument pdf = render("sample-project", 0, null, EN, false, false, png.toUri().toString(), false)) {
             assertEquals(List.of(List.of(80f, 50f, 40f, 25f, 277f)), footer(pdf.getPage(0)));
         }
         Path notAnImage = Files.writeString(dir.resolve("logo.txt"), "not an image");
         for (Path bad : List.of(dir.resolve("missing.png"), notAnImage)) {
-            try (PDDocument pdf = render(0, null, EN, false, false, bad.toUri().toString(), false)) {
+            try (PDDocument pdf = render("sample-project", 0, null, EN, false, false, bad.toUri().toString(), false)) {
                 assertEquals(List.of(List.of(100f, 25f, 100f, 25f, 247f)), footer(pdf.getPage(0)), bad.toString());
             }
         }
@@ -284,13 +284,45 @@ class ReportEngineTest {
 
     @Test
     void spanishTrialHasSpanishLabelsAndTheWatermarkOnEveryPage() throws Exception {
-        try (PDDocument pdf = render(1, null, ES, false, false, "", true)) {
+        try (PDDocument pdf = render("sample-project", 1, null, ES, false, false, "", true)) {
             assertEquals(BREAKDOWN_PAGES, pdf.getNumberOfPages());
             assertTrue(text(pdf, 1).contains("Superado") && text(pdf, 1).contains("14,2%"));
             assertTrue(text(pdf, 2).contains("Desglose de incidencias"));
             assertTrue(text(pdf, 4).contains("Desglose de puntos cr\u00edticos de seguridad"));
             assertTrue(text(pdf, 7).contains("Regla de punto cr\u00edtico de seguridad"));
             assertEquals(BREAKDOWN_PAGES, overlaidPages(pdf));
+        }
+    }
+
+    /**
+     * sample-project-2 has the 40 issues of the external rule mylint:no-foo, which the rule search
+     * does not return: the engine uses its placeholder rule, of type unknown, labelled "Rule". 4
+     * fixed pages, 34 issue rules and 4 hotspot rules make 42 pages; the full breakdown draws the
+     * 40 issues on the rule page (16) and two continuation pages (21 + 3).
+     */
+    @Test
+    void externalRuleIssuesOnTheRulePageAndItsContinuationPages() throws Exception {
+        for (int type : new int[] {1, 2}) {
+            try (PDDocument pdf = render("sample-project-2", type, null, EN, false, false, "", false)) {
+                assertEquals(type == 1 ? 42 : 44, pdf.getNumberOfPages());
+                List<Integer> perPage = new ArrayList<>();
+                Set<String> messages = new TreeSet<>();
+                for (int page = 1; page <= pdf.getNumberOfPages(); page++) {
+                    String text = text(pdf, page);
+                    Matcher m = Pattern.compile("Foo call \\d\\d is not allowed").matcher(text);
+                    int count = 0;
+                    while (m.find()) {
+                        messages.add(m.group());
+                        count++;
+                    }
+                    if (count > 0) {
+                        assertTrue(text.lines().anyMatch("Rule"::equals), "label on page " + page + ":\n" + text);
+                        perPage.add(count);
+                    }
+                }
+                assertEquals(type == 1 ? List.of(16) : List.of(16, 21, 3), perPage);
+                assertEquals(type == 1 ? 16 : 40, messages.size());
+            }
         }
     }
 }
