@@ -8,7 +8,6 @@ import java.util.List;
 public class MetricResponse {
     private List<Metric> metrics;
     private int total;
-    private int p;
     private int ps;
 
     public List<Metric> getMetrics() {
