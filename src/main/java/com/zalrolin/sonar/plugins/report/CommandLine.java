@@ -136,13 +136,17 @@ public class CommandLine {
         LOGGER.info("------------< Generating SonarCloud Report >--------------");
         LOGGER.info("Project Key:     {}", projectKey);
 
-        // The value comes from the config file or -Dreport.type. "0" is used only when the
-        // property is absent, not when it is blank.
-        Integer reportType = Integer.parseInt(config.getProperty(REPORT_TYPE_PROPERTY,"0"));
+        // The value comes from the config file or -Dreport.type, "0" when the property is absent.
+        // A blank or non-numeric value falls back to 0 like an out-of-range one.
+        Integer reportType = 0;
+        try {
+            reportType = Integer.parseInt(config.getProperty(REPORT_TYPE_PROPERTY,"0"));
+        } catch (NumberFormatException e) {
+            LOGGER.info("Report type {} is not available. Using default type",config.getProperty(REPORT_TYPE_PROPERTY));
+        }
 
         // Out-of-range types fall back to 0 so that REPORT_TYPE_DESCRIPTION[reportType] below
-        // cannot throw. A non-numeric value still throws NumberFormatException from parseInt
-        // above, before this check runs.
+        // cannot throw.
         if (reportType<0 || reportType>REPORT_TYPE_DESCRIPTION.length-1) {
             LOGGER.info("Report type {} is not available. Using default type",reportType);
             reportType=0; // return to default type
@@ -211,6 +215,7 @@ public class CommandLine {
                 generatePdf(reportType, projectKey, analysisBranch, loc, disableQualityGate, disableCoverage, logoURL, wsClient, outputFile);
             } catch (SonarQubeException e) {
                 LOGGER.error("Error generating PDF: {}", e.getMessage(), e);
+                System.exit(-1);
             }
 
         } else {
@@ -219,8 +224,8 @@ public class CommandLine {
             System.exit(-1);
         }
 
-        // The process always ends through System.exit. This run ends with 0 even when generatePdf
-        // only logged an error and wrote nothing.
+        // The process always ends through System.exit: 0 here, since a report that could not be
+        // generated has already exited with -1.
         System.exit(0); // ensures jvm is closed after command line execution
     }
 
@@ -293,6 +298,7 @@ public class CommandLine {
 
         } catch (IOException e) {
             LOGGER.error("Unable to generate PDF", e);
+            System.exit(-1);
         }
 
     }

@@ -218,24 +218,23 @@ public class ReportEngine {
                 final Long value = hotspot.getValue();
 
                 // getActiveSeverityForHotSpot looks at the severity maps before it asks the
-                // server. A rule that is already in a hotspot severity map is therefore put back
-                // into that same map with the count from totalHotpots, which overwrites the
-                // per-severity count there.
+                // server. A rule that is already in a hotspot severity map keeps its per-severity
+                // count there; only a rule found in none of them gets the count from totalHotpots.
                 switch(this.getActiveSeverityForHotSpot(key)) {
                     case BLOCKER:
-                        this.blockerHotspots.put(key, value);
+                        this.blockerHotspots.putIfAbsent(key, value);
                         break;
                     case CRITICAL:
-                        this.criticalHotspots.put(key, value);
+                        this.criticalHotspots.putIfAbsent(key, value);
                         break;
                     case MAJOR:
-                        this.majorHotspots.put(key, value);
+                        this.majorHotspots.putIfAbsent(key, value);
                         break;
                     case MINOR:
-                        this.minorHotspots.put(key, value);
+                        this.minorHotspots.putIfAbsent(key, value);
                         break;
                     case INFO:
-                        this.infoHotspots.put(key, value);
+                        this.infoHotspots.putIfAbsent(key, value);
                         break;
                 }
             }
@@ -251,7 +250,7 @@ public class ReportEngine {
         if (footerImageUrl.isEmpty()) {
             LOGGER.debug("Loading default footer image from classpath");
 
-            bufferImage = ImageIO.read(ReportEngine.class.getResourceAsStream("/static/zalrolin.png"));
+            bufferImage = ImageIO.read(ReportEngine.class.getResource("/static/zalrolin.png"));
         } else {
             LOGGER.debug("Loading footer image URL from settings: {}", footerImageUrl);
 
@@ -264,7 +263,7 @@ public class ReportEngine {
                 LOGGER.error("Error: {}", e.getMessage());
                 LOGGER.debug("Loading footer error image from classpath");
 
-                temp = ImageIO.read(ReportEngine.class.getResourceAsStream("/static/images/footer-error.png"));
+                temp = ImageIO.read(ReportEngine.class.getResource("/static/images/footer-error.png"));
             }
 
             bufferImage = temp;
@@ -277,7 +276,7 @@ public class ReportEngine {
             LOGGER.error("Error loading custom footer image: {}", footerImageUrl);
             LOGGER.debug("Loading footer error image from classpath");
 
-            bufferImage = ImageIO.read(ReportEngine.class.getResourceAsStream("/static/images/footer-error.png"));
+            bufferImage = ImageIO.read(ReportEngine.class.getResource("/static/images/footer-error.png"));
         }
 
         // The image is scaled down proportionally when it is taller than the limit, and never
@@ -301,81 +300,80 @@ public class ReportEngine {
         this.iconIssueTypeMap.put(BUG,
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/icon-bug.png")),
+                                .getResource("/static/images/icon-bug.png")),
                         "icon-bug"));
         this.iconIssueTypeMap.put(CODE_SMELL,
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/icon-code_smell.png")),
+                                .getResource("/static/images/icon-code_smell.png")),
                         "icon-code_smell"));
         this.iconIssueTypeMap.put(HOTSPOT,
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/icon-hotspot.png")),
+                                .getResource("/static/images/icon-hotspot.png")),
                         "icon-hotspot"));
         this.iconIssueTypeMap.put(SECURITY_HOTSPOT,
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/icon-hotspot.png")),
+                                .getResource("/static/images/icon-hotspot.png")),
                         "icon-security_hotspot"));
         this.iconIssueTypeMap.put(VULNERABILITY,
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/icon-vulnerability.png")),
+                                .getResource("/static/images/icon-vulnerability.png")),
                         "icon-vulnerability"));
 
         this.iconSeverityMap = new HashMap<>();
         this.iconSeverityMap.put(BLOCKER.toLowerCase(),
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/severity-blocker.png")),
+                                .getResource("/static/images/severity-blocker.png")),
                         "icon-blocker"));
         this.iconSeverityMap.put(CRITICAL.toLowerCase(),
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/severity-critical.png")),
+                                .getResource("/static/images/severity-critical.png")),
                         "icon-critical"));
         this.iconSeverityMap.put(MAJOR.toLowerCase(),
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/severity-major.png")),
+                                .getResource("/static/images/severity-major.png")),
                         "icon-major"));
         this.iconSeverityMap.put(MINOR.toLowerCase(),
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/severity-minor.png")),
+                                .getResource("/static/images/severity-minor.png")),
                         "icon-minor"));
         this.iconSeverityMap.put(INFO.toLowerCase(),
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/severity-info.png")),
+                                .getResource("/static/images/severity-info.png")),
                         "icon-info"));
         this.iconSeverityMap.put("multiple",
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/severity-multiple.png")),
+                                .getResource("/static/images/severity-multiple.png")),
                         "icon-multiple"));
         this.iconSeverityMap.put("none",
                 generatePDImage(document,
                         ImageIO.read(ReportEngine.class
-                                .getResourceAsStream("/static/images/severity-none.png")),
+                                .getResource("/static/images/severity-none.png")),
                         "icon-none"));
 
         this.iconResource = generatePDImage(document,
                 ImageIO.read(ReportEngine.class
-                        .getResourceAsStream("/static/images/resource.png")),
+                        .getResource("/static/images/resource.png")),
                 "icon-resource");
 
         this.iconTags = generatePDImage(document,
                 ImageIO.read(ReportEngine.class
-                        .getResourceAsStream("/static/images/icon-tag.png")),
+                        .getResource("/static/images/icon-tag.png")),
                 "icon-tags");
 
-        // This changes the JVM-wide default locale. It is done before getBundle so that a user
-        // locale with no bundle falls back to the English bundle and not to the host's locale.
-        Locale.setDefault(Locale.ENGLISH);
-
-        this.messages = ResourceBundle.getBundle("org.sonar.l10n.zalrolinReport", this.userLocale);
+        // No fallback to the JVM's default locale: a user locale with no bundle gets the base
+        // bundle, which is English, and not the host's locale.
+        this.messages = ResourceBundle.getBundle("org.sonar.l10n.zalrolinReport", this.userLocale,
+                ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
     }
 
     public void generateExecutiveReport() throws IOException {
@@ -1261,7 +1259,7 @@ public class ReportEngine {
             String severity = getActiveSeverityForIssue(ruleKey).toLowerCase();
             // A rule found in more than one issue severity map gets the "multiple" icon instead of
             // its first severity.
-            if(hasMultipleSeverities(ruleKey)) {
+            if(hasMultipleSeverities(ruleKey, this.blockerIssues, this.criticalIssues, this.majorIssues, this.minorIssues, this.infoIssues)) {
                 severity = "multiple";
             }
 
@@ -1312,7 +1310,7 @@ public class ReportEngine {
             final Rules.Rule rule = this.sonarQubeRuleManager.getRule(ruleKey);
 
             String severity = getActiveSeverityForHotSpot(ruleKey).toLowerCase();
-            if(hasMultipleSeverities(ruleKey)) {
+            if(hasMultipleSeverities(ruleKey, this.blockerHotspots, this.criticalHotspots, this.majorHotspots, this.minorHotspots, this.infoHotspots)) {
                 severity = "multiple";
             }
 
@@ -1992,25 +1990,25 @@ public class ReportEngine {
     }
 
     /**
-     * Counts in how many of the five issue severity maps the rule key appears. It is true when
-     * there are two or more. Only the issue maps are consulted, including when the caller is
-     * drawing hotspots.
+     * Counts in how many of the five severity maps given, the issue or the hotspot ones, the rule
+     * key appears. It is true when there are two or more.
      */
-    private boolean hasMultipleSeverities(final String ruleKey) {
+    private boolean hasMultipleSeverities(final String ruleKey, final Map<String, Long> blocker, final Map<String, Long> critical,
+                                          final Map<String, Long> major, final Map<String, Long> minor, final Map<String, Long> info) {
         int severities = 0;
-        if(this.blockerIssues.containsKey(ruleKey)) {
+        if(blocker.containsKey(ruleKey)) {
             severities++;
         }
-        if(this.criticalIssues.containsKey(ruleKey)) {
+        if(critical.containsKey(ruleKey)) {
             severities++;
         }
-        if(this.majorIssues.containsKey(ruleKey)) {
+        if(major.containsKey(ruleKey)) {
             severities++;
         }
-        if(this.minorIssues.containsKey(ruleKey)) {
+        if(minor.containsKey(ruleKey)) {
             severities++;
         }
-        if(this.infoIssues.containsKey(ruleKey)) {
+        if(info.containsKey(ruleKey)) {
             severities++;
         }
 

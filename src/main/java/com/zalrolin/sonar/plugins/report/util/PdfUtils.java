@@ -376,8 +376,11 @@ public final class PdfUtils {
                     return;
                 }
                 // Breaks at the first space at or after maxLineLength−20, so lines may exceed
-                // maxLineLength; with no such space indexOf returns −1 and substring throws.
-                final int breakPoint = text.indexOf(' ', maxLineLength-20); // next whitespace
+                // maxLineLength; with no such space the line is cut at maxLineLength.
+                int breakPoint = text.indexOf(' ', maxLineLength-20); // next whitespace
+                if (breakPoint == -1) {
+                    breakPoint = maxLineLength;
+                }
                 final String line1 = text.substring(0, breakPoint).trim();
                 text = text.substring(breakPoint).trim();
                 drawText(cs, rLight, fontSize, line1, startX, startY - (i * interline));

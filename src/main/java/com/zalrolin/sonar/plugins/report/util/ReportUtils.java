@@ -55,11 +55,11 @@ public final class ReportUtils {
     }
 
     public static String getVersion() {
-        try {
+        try (InputStream stream = ReportUtils.class.getResourceAsStream("/META-INF/maven/com.zalrolin.sonar.plugins/zalrolin-sonarcloud-report/pom.properties")) {
             final Properties properties = new Properties();
             // If the properties resource is missing, load receives null and throws
             // NullPointerException, which is not caught here.
-            properties.load(ReportUtils.class.getResourceAsStream("/META-INF/maven/com.zalrolin.sonar.plugins/zalrolin-sonarcloud-report/pom.properties"));
+            properties.load(stream);
             return properties.getProperty("version", "unknown");
         } catch (final IOException e) {
             LOGGER.warn("Unable to get version: {}",e.getMessage(),e);
