@@ -4,7 +4,8 @@
 # Runs CMD with a real, local SonarQube server that has analysed the sample
 # project (src/test/sample) under the keys sample-project ("Sample Project")
 # and sample-project-2 ("Sample Project 2", without Inventory.java, with the
-# 40 external issues of src/test/sample/external-issues.json).
+# 40 external issues of src/test/sample/external-issues.json), and holds 500
+# empty projects sample-project-extra-NNN and 60 users user-NN besides.
 # CMD sees SONAR_URL and SONAR_TOKEN in its environment; they are also written
 # to target/sonar-test.env (KEY=value lines: `set -a; . target/sonar-test.env`).
 # The server is stopped when CMD ends; the script exits with CMD's exit code.
@@ -272,6 +273,16 @@ analyse sample-project-2 "Sample Project 2" "-Dsonar.exclusions=**/Inventory.jav
   -Dsonar.externalIssuesReportPaths=external-issues.json
 api POST api/project_tags/set -d project=sample-project -d tags=sample,demo >/dev/null \
   || die "could not tag sample-project"
+
+# More than one page of each: 500 empty projects that the search for sample-project also finds
+# (pages of 500) and 60 users (pages of 50).
+log "creating 500 empty projects and 60 users"
+seq -w 1 500 | xargs -P 8 -I{} curl -sS --fail -o /dev/null -u "$SONAR_TOKEN:" -X POST \
+  "$SONAR_URL/api/projects/create" -d project=sample-project-extra-{} -d "name=Sample Project Extra {}" \
+  || die "could not create the empty projects"
+seq -w 1 60 | xargs -P 8 -I{} curl -sS --fail -o /dev/null -u "$SONAR_TOKEN:" -X POST \
+  "$SONAR_URL/api/users/create" -d login=user-{} -d "name=User {}" -d email=user-{}@example.com \
+  -d password=user-{}-password || die "could not create the users"
 
 # --- 5. run the command ----------------------------------------------------
 write_env_file

@@ -4,6 +4,7 @@ import static es.lornelio.managers.SonarQubeURLManager.getHotSpotsUrl;
 import static es.lornelio.managers.SonarQubeURLManager.getIssuesByAuthorUrl;
 import static es.lornelio.managers.SonarQubeURLManager.getIssuesMultiProjectUrl;
 import static es.lornelio.managers.SonarQubeURLManager.getIssuesUrl;
+import static es.lornelio.managers.SonarQubeURLManager.getIssuesUrlBySeverity;
 import static es.lornelio.managers.SonarQubeURLManager.getMeasureUrl;
 import static es.lornelio.managers.SonarQubeURLManager.getProjectUrl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -27,8 +28,11 @@ class ClientRulesTest {
     void webLinksFollowTheServerVersion() {
         assertEquals("http://sq/project/issues?id=p&resolved=false&rules=java:S1&branch=b",
                 getIssuesUrl(SERVER, "p", "9.9.8.100196", "java:S1", "b"));
-        assertEquals("http://sq/component_issues?id=p#resolved=false&rules=java:S1",
+        // old servers: filters after the fragment are separated with '|', the branch with '&'
+        assertEquals("http://sq/component_issues?id=p#resolved=false|rules=java:S1",
                 getIssuesUrl(SERVER + "/", "p", "6.3.1", "java:S1"));
+        assertEquals("http://sq/component_issues?id=p#resolved=false|severities=MAJOR&branch=b",
+                getIssuesUrlBySeverity(SERVER, "p", "5.6", "MAJOR", "b"));
         assertEquals("http://sq/security_hotspots?id=p", getHotSpotsUrl(SERVER, "p", "9.9", null));
         assertEquals("https://sonarcloud.io/project/security_hotspots?id=p&branch=b",
                 getHotSpotsUrl("https://sonarcloud.io", "p", "8.0", "b"));

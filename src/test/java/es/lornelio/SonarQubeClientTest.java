@@ -51,7 +51,8 @@ import org.sonarqube.ws.client.measures.MeasuresService;
 /**
  * The client library against the local SonarQube 9.9 of src/test/sonar/with-sonar.sh, which has
  * analysed src/test/sample as sample-project (45 issues, 4 hotspots) and, without Inventory.java,
- * as sample-project-2 (73 issues, 40 of them external, 4 hotspots). Expected values come from that
+ * as sample-project-2 (73 issues, 40 of them external, 4 hotspots), and holds 500 empty projects
+ * sample-project-extra-NNN and the users user-01 to user-60. Expected values come from that
  * analysis.
  */
 class SonarQubeClientTest {
@@ -137,7 +138,11 @@ class SonarQubeClientTest {
         assertEquals("Administrator", users.getUserByLogin("admin").getName());
         assertEquals("", users.getUserByLogin("nobody-here").getLogin());
         assertEquals(List.of("admin"), users.getUsersByName("Administrator").stream().map(u -> u.getLogin()).toList());
-        assertTrue(users.getUsers().stream().anyMatch(u -> "admin".equals(u.getLogin())));
+        // admin and user-01 to user-60: more than one page of 50
+        assertEquals(61, users.getUsers().stream().map(u -> u.getLogin()).distinct().count());
+        // the search for "user-0" finds user-01 to user-09, none of which is that login
+        assertEquals("", users.getUserByLogin("user-0").getLogin());
+        assertEquals("user-07", users.getUserByEmail("user-07@example.com").getLogin());
     }
 
     @Test
@@ -157,6 +162,11 @@ class SonarQubeClientTest {
         assertEquals(1, project.getSonarQubeBranchList().size());
         assertTrue(project.getSonarQubeMeasureList().get(0).getSonarQubeMetricList().stream()
                 .anyMatch(m -> "ncloc".equals(m.getKey()) && "270".equals(m.getValue())));
+
+        // 500 more projects match sample-project: later pages keep the exact key alone, and the
+        // next key's search starts again at page 1
+        assertEquals(List.of(P1, P2), projects.getProjectInformation(List.of(P1, P2), List.of("ncloc")).stream()
+                .map(SonarQubeProject::getKey).toList());
 
         SonarQubeProject basic = projects.getBasicProjectInformation(P2);
         assertEquals("Sample Project 2", basic.getName());
@@ -239,11 +249,12 @@ class SonarQubeClientTest {
     /**
      * Older servers sent period values (the change over the period) with plain measures too. This
      * client adds them to the real measures: in each project 100 new lines hold all 52 duplicated
-     * lines, and 3 code smells are new.
+     * lines, 1,234 code smells and 90 minutes of debt are new, and coverage has an empty value.
      */
     @Test
     void periodValuesAreAggregatedInTheUserLocale() throws Exception {
-        Map<String, String> period = Map.of("lines", "100", "duplicated_lines", "52", "code_smells", "3");
+        Map<String, String> period = Map.of("lines", "100", "duplicated_lines", "52", "code_smells", "1234",
+                "sqale_index", "90", "coverage", "");
         MeasuresService withPeriods = new MeasuresService(client.wsConnector()) {
             @Override
             public Measures.ComponentWsResponse component(ComponentRequest request) {
@@ -257,16 +268,18 @@ class SonarQubeClientTest {
         };
         WsClient oldServer = (WsClient) Proxy.newProxyInstance(WsClient.class.getClassLoader(), new Class<?>[] {WsClient.class},
                 (proxy, method, args) -> "measures".equals(method.getName()) ? withPeriods : method.invoke(client, args));
-        // a locale whose digits differ from those of the JVM default
-        Locale thai = Locale.forLanguageTag("th-TH-u-nu-thai");
+        // a locale whose grouping and decimal marks differ from those of the JVM default
+        Locale german = Locale.GERMANY;
 
         @SuppressWarnings("unchecked")
-        Map<String, Object> total = (Map<String, Object>) new SonarQubeMeasureManager(oldServer, thai)
+        Map<String, Object> total = (Map<String, Object>) new SonarQubeMeasureManager(oldServer, german)
                 .getAggregatedMeasures(List.of(P1, P2), METRICS).get("aggregatedMeasuresMap");
 
-        assertEquals(NumberFormat.getNumberInstance(thai).format(6), total.get("code_smells-diff"));
+        assertEquals(NumberFormat.getNumberInstance(german).format(2468), total.get("code_smells-diff"));
         // all duplication is new: the code outside the period (677 - 200 lines) has none
-        assertEquals(NumberFormat.getPercentInstance(thai).format(104.0 / 677), total.get("duplicated_lines_density-period1"));
+        assertEquals(NumberFormat.getPercentInstance(german).format(104.0 / 677), total.get("duplicated_lines_density-period1"));
+        // the debt ratio of the period: 2 x 90 min over 500 ncloc x 30
+        assertEquals(NumberFormat.getPercentInstance(german).format(180.0 / 15000), total.get("sqale_debt_ratio-period1"));
     }
 
     @Test

@@ -269,7 +269,7 @@ public class SonarQubeMeasureManager {
                 bugs.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("bugs" + periodSuffix).equals(m.getKey())) {
-                bugsPeriod.getAndAdd(FormatUtils.getNumber().parse(m.getValue()).doubleValue());
+                bugsPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("new_bugs" + periodSuffix).equals(m.getKey())) {
                 newBugsPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
@@ -278,7 +278,7 @@ public class SonarQubeMeasureManager {
                 vulnerabilities.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("vulnerabilities" + periodSuffix).equals(m.getKey())) {
-                vulnerabilitiesPeriod.getAndAdd(FormatUtils.getNumber().parse(m.getValue()).doubleValue());
+                vulnerabilitiesPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("new_vulnerabilities" + periodSuffix).equals(m.getKey())) {
                 newVulnerabilitiesPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
@@ -287,7 +287,7 @@ public class SonarQubeMeasureManager {
                 securityHotspots.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("security_hotspots" + periodSuffix).equals(m.getKey())) {
-                securityHotspotsPeriod.getAndAdd(FormatUtils.getNumber().parse(m.getValue()).doubleValue());
+                securityHotspotsPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("new_security_hotspots" + periodSuffix).equals(m.getKey())) {
                 newSecurityHotspotsPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
@@ -296,7 +296,7 @@ public class SonarQubeMeasureManager {
                 codeSmells.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("code_smells" + periodSuffix).equals(m.getKey())) {
-                codeSmellsPeriod.getAndAdd(FormatUtils.getNumber().parse(m.getValue()).doubleValue());
+                codeSmellsPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
               }
               if (("new_code_smells" + periodSuffix).equals(m.getKey())) {
                 newCodeSmellsPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
@@ -312,7 +312,7 @@ public class SonarQubeMeasureManager {
                 }
               }
               if (("sqale_index" + periodSuffix).equals(m.getKey())) {
-                sqaleIndexPeriod.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
+                sqaleIndexPeriod.getAndAdd(WorkDuration.decode(m.getValue().equals("0") ? "0d" : m.getValue(), 8).toMinutes());
               }
               if ("duplicated_lines".equals(m.getKey())) {
                 duplicatedLines.getAndAdd(FormatUtils.getNumber(userLocale).parse(m.getValue()).doubleValue());
@@ -611,7 +611,7 @@ public class SonarQubeMeasureManager {
               if (!measure.getValue().isEmpty()) {
                 value = Double.parseDouble(measure.getValue());
               } else if (measure.getValue().isEmpty() && !periodValuesList.isEmpty()) {
-                value = Double.parseDouble(periodValuesList.get(0).getValue());
+                value = periodValuesList.get(0).getValue().isEmpty() ? 0 : Double.parseDouble(periodValuesList.get(0).getValue());
               }
               // valueRest is the complement to 100. For example, 72.5 gives 27.5.
               double valueRest = 100 - value;
@@ -644,7 +644,7 @@ public class SonarQubeMeasureManager {
                 sonarQubeMetricsList.add(createPeriodMetric(
                     sonarQubeMetric.getKey(),
                     sonarQubeMetric.getType(),
-                    FormatUtils.getPercentage(userLocale).format(Double.parseDouble(periodValue.getValue()) / 100),
+                    FormatUtils.getPercentage(userLocale).format((periodValue.getValue().isEmpty() ? 0 : Double.parseDouble(periodValue.getValue())) / 100),
                     periodValue.getIndex()));
               });
               break;

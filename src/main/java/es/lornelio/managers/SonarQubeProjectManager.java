@@ -282,9 +282,11 @@ public class SonarQubeProjectManager {
       throws SonarQubeException {
     List<SonarQubeProject> projects = new ArrayList<>();
     // Each key is sent as a free-text query, which can match several projects, so only components
-    // whose key exactly equals the requested one are kept on the first page.
+    // whose key exactly equals the requested one are kept, on every page. Each key's search starts
+    // again at page 1.
     for (String projectKey : projectKeys) {
       searchProjectsRequest.setFilter(String.format("query=%s", projectKey));
+      searchProjectsRequest.setP("1");
       SearchProjectsWsResponse searchProjectsWsResponse =
           wsClient.components().searchProjects(searchProjectsRequest);
       for (Component component : searchProjectsWsResponse.getComponentsList()) {
@@ -294,10 +296,8 @@ public class SonarQubeProjectManager {
           projects.add(getSonarQubeProject(component, componentKey, branchNames));
         }
       }
-      // Later pages are added without the exact-key check, so extra partial matches from pages two
-      // and up are kept as they come.
       if (searchProjectsWsResponse.hasPaging()) {
-        projects.addAll(getPagingProjects(searchProjectsRequest, branchNames, searchProjectsWsResponse));
+        projects.addAll(getPagingProjects(searchProjectsRequest, branchNames, searchProjectsWsResponse, projectKey));
       }
     }
     return projects;
@@ -791,7 +791,7 @@ public class SonarQubeProjectManager {
         }
 
         if (searchProjectsWsResponse.hasPaging()) {
-          projects.addAll(getPagingProjects(searchProjectsRequest, branchNames, searchProjectsWsResponse));
+          projects.addAll(getPagingProjects(searchProjectsRequest, branchNames, searchProjectsWsResponse, null));
         }
       }
     } catch (HttpException e) {
@@ -812,7 +812,8 @@ public class SonarQubeProjectManager {
   private List<SonarQubeProject> getPagingProjects(
       SearchProjectsRequest searchProjectsRequest,
       List<String> branchNames,
-      SearchProjectsWsResponse searchProjectsWsResponse)
+      SearchProjectsWsResponse searchProjectsWsResponse,
+      String projectKey)
       throws SonarQubeException {
     List<SonarQubeProject> projects = new ArrayList<>();
     Integer total = searchProjectsWsResponse.getPaging().getTotal();
@@ -830,7 +831,10 @@ public class SonarQubeProjectManager {
       SearchProjectsWsResponse pagedResponse =
           wsClient.components().searchProjects(searchProjectsRequest);
       for (Component component : pagedResponse.getComponentsList()) {
-        projects.add(getSonarQubeProject(component, component.getKey(), branchNames));
+        // A null key keeps every project (the search by tags).
+        if (projectKey == null || projectKey.equals(component.getKey())) {
+          projects.add(getSonarQubeProject(component, component.getKey(), branchNames));
+        }
       }
     }
     return projects;

@@ -45,9 +45,9 @@ public class SonarQubeURLManager {
             // Branch is added only when non-empty, so null and "" both give a link to the main
             // branch.
             if (branch != null && !branch.isEmpty()) {
-                return sonarCodeUrl + ISSUES + projectKey + "#resolved=false&rules=" + rulesKey + "&branch=" + branch;
+                return sonarCodeUrl + ISSUES + projectKey + "#resolved=false|rules=" + rulesKey + "&branch=" + branch;
             }
-            return sonarCodeUrl + ISSUES + projectKey + "#resolved=false&rules=" + rulesKey;
+            return sonarCodeUrl + ISSUES + projectKey + "#resolved=false|rules=" + rulesKey;
         } else {
             if (branch != null && !branch.isEmpty()) {
                 return sonarCodeUrl + ISSUES_6_5 + projectKey + "&resolved=false&rules=" + rulesKey + "&branch=" + branch;
@@ -97,9 +97,9 @@ public class SonarQubeURLManager {
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
             if (branch != null && !branch.isEmpty()) {
-                return sonarCodeUrl + ISSUES + projectKey + "#resolved=false&types=" + issueType + "&branch=" + branch;
+                return sonarCodeUrl + ISSUES + projectKey + "#resolved=false|types=" + issueType + "&branch=" + branch;
             }
-            return sonarCodeUrl + ISSUES + projectKey + "#resolved=false&types=" + issueType;
+            return sonarCodeUrl + ISSUES + projectKey + "#resolved=false|types=" + issueType;
         } else {
             if (branch != null && !branch.isEmpty()) {
                 return sonarCodeUrl + ISSUES_6_5 + projectKey + "&resolved=false&types=" + issueType + "&branch=" + branch;
@@ -117,9 +117,9 @@ public class SonarQubeURLManager {
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
             if (branch != null && !branch.isEmpty()) {
-                return sonarCodeUrl + ISSUES + projectKey + "#resolved=false&severities=" + severity + "&branch=" + branch;
+                return sonarCodeUrl + ISSUES + projectKey + "#resolved=false|severities=" + severity + "&branch=" + branch;
             }
-            return sonarCodeUrl + ISSUES + projectKey + "#resolved=false&severities=" + severity;
+            return sonarCodeUrl + ISSUES + projectKey + "#resolved=false|severities=" + severity;
         } else {
             if (branch != null && !branch.isEmpty()) {
                 return sonarCodeUrl + ISSUES_6_5 + projectKey + "&resolved=false&severities=" + severity + "&branch=" + branch;

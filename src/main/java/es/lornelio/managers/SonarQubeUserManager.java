@@ -1,6 +1,8 @@
 package es.lornelio.managers;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -56,9 +58,17 @@ public class SonarQubeUserManager {
      */
     public List<Users.SearchWsResponse.User> getUsers() {
         LOGGER.debug("Getting users...");
-        // Sends a search with no filter, so the result is whatever the service returns for one
-        // default request.
-        return this.wsClient.users().search(new SearchRequest()).getUsersList();
+        // Sends a search with no filter, page after page, until the total the server gives is read.
+        List<Users.SearchWsResponse.User> users = new ArrayList<>();
+        SearchRequest searchRequest = new SearchRequest();
+        Users.SearchWsResponse response;
+        int page = 0;
+        do {
+            searchRequest.setP(String.valueOf(++page));
+            response = this.wsClient.users().search(searchRequest);
+            users.addAll(response.getUsersList());
+        } while (response.getUsersCount() > 0 && users.size() < response.getPaging().getTotal());
+        return users;
     }
 
     /**
@@ -69,8 +79,8 @@ public class SonarQubeUserManager {
      */
     public Users.SearchWsResponse.User getUserByEmail(String email) {
         LOGGER.debug("Getting user with email: {}", email);
-        // Email and login go through the same free-text search, so a match may come from another
-        // field of a different user.
+        // Email and login go through the same free-text search; only a user whose email or login
+        // equals the text is taken.
         return getUserWithFilter(email);
     }
 
@@ -108,14 +118,15 @@ public class SonarQubeUserManager {
     private Users.SearchWsResponse.User getUserWithFilter(String filter) {
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.setQ(filter);
-        List<Users.SearchWsResponse.User> users = this.wsClient.users().search(searchRequest).getUsersList();
+        List<Users.SearchWsResponse.User> users = this.wsClient.users().search(searchRequest).getUsersList().stream()
+                .filter(user -> filter.equals(user.getLogin()) || filter.equals(user.getEmail()))
+                .collect(Collectors.toList());
         if (users.isEmpty()) {
             LOGGER.debug("User not found, returning empty user...");
             return Users.SearchWsResponse.User.newBuilder().build();
         }
         LOGGER.debug("User found, returning user...");
-        // With several matches the first one in the server's order is taken, which need not be an
-        // exact match for the filter.
+        // With several exact matches the first one in the server's order is taken.
         return users.get(0);
     }
 }
