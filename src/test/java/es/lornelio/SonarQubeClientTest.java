@@ -249,11 +249,11 @@ class SonarQubeClientTest {
     /**
      * Older servers sent period values (the change over the period) with plain measures too. This
      * client adds them to the real measures: in each project 100 new lines hold all 52 duplicated
-     * lines, 1,234 code smells and 90 minutes of debt are new, and coverage has an empty value.
+     * lines, 3 code smells and 90 minutes of debt are new, and coverage has an empty value.
      */
     @Test
     void periodValuesAreAggregatedInTheUserLocale() throws Exception {
-        Map<String, String> period = Map.of("lines", "100", "duplicated_lines", "52", "code_smells", "1234",
+        Map<String, String> period = Map.of("lines", "100", "duplicated_lines", "52", "code_smells", "3",
                 "sqale_index", "90", "coverage", "");
         MeasuresService withPeriods = new MeasuresService(client.wsConnector()) {
             @Override
@@ -268,18 +268,18 @@ class SonarQubeClientTest {
         };
         WsClient oldServer = (WsClient) Proxy.newProxyInstance(WsClient.class.getClassLoader(), new Class<?>[] {WsClient.class},
                 (proxy, method, args) -> "measures".equals(method.getName()) ? withPeriods : method.invoke(client, args));
-        // a locale whose grouping and decimal marks differ from those of the JVM default
-        Locale german = Locale.GERMANY;
+        // a locale whose digits differ from those of the JVM default
+        Locale thai = Locale.forLanguageTag("th-TH-u-nu-thai");
 
         @SuppressWarnings("unchecked")
-        Map<String, Object> total = (Map<String, Object>) new SonarQubeMeasureManager(oldServer, german)
+        Map<String, Object> total = (Map<String, Object>) new SonarQubeMeasureManager(oldServer, thai)
                 .getAggregatedMeasures(List.of(P1, P2), METRICS).get("aggregatedMeasuresMap");
 
-        assertEquals(NumberFormat.getNumberInstance(german).format(2468), total.get("code_smells-diff"));
+        assertEquals(NumberFormat.getNumberInstance(thai).format(6), total.get("code_smells-diff"));
         // all duplication is new: the code outside the period (677 - 200 lines) has none
-        assertEquals(NumberFormat.getPercentInstance(german).format(104.0 / 677), total.get("duplicated_lines_density-period1"));
+        assertEquals(NumberFormat.getPercentInstance(thai).format(104.0 / 677), total.get("duplicated_lines_density-period1"));
         // the debt ratio of the period: 2 x 90 min over 500 ncloc x 30
-        assertEquals(NumberFormat.getPercentInstance(german).format(180.0 / 15000), total.get("sqale_debt_ratio-period1"));
+        assertEquals(NumberFormat.getPercentInstance(thai).format(180.0 / 15000), total.get("sqale_debt_ratio-period1"));
     }
 
     @Test

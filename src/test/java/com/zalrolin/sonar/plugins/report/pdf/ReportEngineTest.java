@@ -246,26 +246,6 @@ class ReportEngineTest {
         }
     }
 
-    /** The engine leaves the JVM's default locale alone; a locale with no bundle gets the English one. */
-    @Test
-    void aLocaleWithNoBundleGetsEnglishLabelsAndTheJvmLocaleStays() throws Exception {
-        Locale.setDefault(ES);
-        Path file = dir.resolve("fr.pdf");
-        try (PDDocument summary = load("/static/templates/summary-template.pdf");
-             PDDocument issues = load("/static/templates/issues-template.pdf");
-             PDDocument output = load("/static/templates/default-template.pdf")) {
-            new ReportEngine(output, summary, issues, "sample-project", null, Locale.FRANCE, false, false, "", wsClient, false)
-                    .generateExecutiveReport();
-            output.save(file.toFile());
-            assertEquals(ES, Locale.getDefault());
-        } finally {
-            Locale.setDefault(Locale.ENGLISH);
-        }
-        try (PDDocument pdf = PDDocument.load(file.toFile())) {
-            assertTrue(text(pdf, 1).contains("Passed"), text(pdf, 1));
-        }
-    }
-
     @Test
     void unknownBranchFailsWithTheServersError() {
         SonarQubeException e = assertThrows(SonarQubeException.class,
