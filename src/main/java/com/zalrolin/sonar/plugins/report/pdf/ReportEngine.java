@@ -82,7 +82,7 @@ public class ReportEngine {
     private final SonarQubeServerManager sonarQubeServerManager;
 
     private final Map<String, Long> totalIssues;
-    private final Map<String, Long> totalHotpots;
+    private final Map<String, Long> totalHotspots;
 
     private final Map<String, Long> blockerIssues;
     private final Map<String, Long> criticalIssues;
@@ -187,7 +187,7 @@ public class ReportEngine {
         timeElapsed = Long.valueOf(Duration.between(start, Instant.now()).toMillis()).doubleValue()/1000;
         LOGGER.info("  Info issues retrieved ( {} s )",timeElapsed);
         start = Instant.now();
-        this.totalHotpots = sonarQubeHotspotManager.getSecurityHotspotsByRule(projectKey, branch);
+        this.totalHotspots = sonarQubeHotspotManager.getSecurityHotspotsByRule(projectKey, branch);
         timeElapsed = Long.valueOf(Duration.between(start, Instant.now()).toMillis()).doubleValue()/1000;
         LOGGER.info("Security hotspots by rule retrieved ( {} s )",timeElapsed);
         start = Instant.now();
@@ -213,13 +213,13 @@ public class ReportEngine {
 
         // On SonarQube 7.x, sort hotspot rules into the severity maps by their active severity
         if (this.sonarQubeServerManager.getSonarQubeVersion().charAt(0) == '7') {
-            for (Map.Entry<String, Long> hotspot : this.totalHotpots.entrySet()) {
+            for (Map.Entry<String, Long> hotspot : this.totalHotspots.entrySet()) {
                 final String key = hotspot.getKey();
                 final Long value = hotspot.getValue();
 
                 // getActiveSeverityForHotSpot looks at the severity maps before it asks the
                 // server. A rule that is already in a hotspot severity map keeps its per-severity
-                // count there; only a rule found in none of them gets the count from totalHotpots.
+                // count there; only a rule found in none of them gets the count from totalHotspots.
                 switch(this.getActiveSeverityForHotSpot(key)) {
                     case BLOCKER:
                         this.blockerHotspots.putIfAbsent(key, value);
@@ -1018,7 +1018,7 @@ public class ReportEngine {
             // Pages still needed after the first rule page, which holds MAX_ISSUES_IN_RULE_BODY
             // entries. Each extra page holds 21 entries. Example: 50 issues give ceil((50 - 16) /
             // 21.0) = ceil(1.62) = 2 extra pages. 16 or fewer issues never reach this line.
-            int numberOfPages = (int) Math.ceil((issuesBreakdownIn.size() - MAX_ISSUES_IN_RULE_BODY) / 21.0);
+            int numberOfPages = (int) Math.ceil((issuesBreakdownIn.size() - MAX_ISSUES_IN_RULE_BODY) / (double) MAX_ISSUES_IN_FULL_PAGE);
 
             for (int i = 0; i < numberOfPages; i++) {
                 final PDPage secondIssuesPage = document.importPage(templateIssues.getPage(2));
@@ -1067,7 +1067,7 @@ public class ReportEngine {
         if(hotspotsBreakdownIn.size() > MAX_ISSUES_IN_RULE_BODY) {
             // Same page count as the issues version. For example, 17 hotspots give ceil(1 / 21.0)
             // = 1 extra page, holding only index 16.
-            int numberOfPages = (int) Math.ceil((hotspotsBreakdownIn.size() - MAX_ISSUES_IN_RULE_BODY) / 21.0);
+            int numberOfPages = (int) Math.ceil((hotspotsBreakdownIn.size() - MAX_ISSUES_IN_RULE_BODY) / (double) MAX_ISSUES_IN_FULL_PAGE);
 
             for (int i = 0; i < numberOfPages; i++) {
                 final PDPage secondHotspotsPage = document.importPage(templateIssues.getPage(2));
@@ -1119,7 +1119,7 @@ public class ReportEngine {
 
             drawSummaryIssuesInRuleBody(contentStream, 30, MAX_ISSUES_IN_RULE_BODY, hotspotsBreakdown);
         }else{
-            drawSummaryHostpostsInRuleBody(contentStream, 30, MAX_ISSUES_IN_RULE_BODY,
+            drawSummaryHotspotsInRuleBody(contentStream, 30, MAX_ISSUES_IN_RULE_BODY,
                     sonarQubeHotspotManager.getSecurityHotspotsForRule(this.sonarQubeProject.getKey(), ruleKey, branch));
         }
     }
@@ -1293,10 +1293,10 @@ public class ReportEngine {
             throws IOException, SonarQubeException {
         PdfUtils.drawText(contentStream, fonts.getBoldFont(), 16, this.messages.getString("reporting.pdf.breakdown.tophotspots.title"), 53, 690);
 
-        final String[] hotspotsKeys = this.totalHotpots.keySet().toArray(new String[0]);
-        final Long[] hotspotsNumber = this.totalHotpots.values().toArray(new Long[0]);
+        final String[] hotspotsKeys = this.totalHotspots.keySet().toArray(new String[0]);
+        final Long[] hotspotsNumber = this.totalHotspots.values().toArray(new Long[0]);
         final int lineSpacing = 14;
-        for (int i = 0; i < this.totalHotpots.size(); i++) {
+        for (int i = 0; i < this.totalHotspots.size(); i++) {
             // Hotspot rules are listed without any removal step, and the rule's own type picks the
             // icon.
             if(i == 36) {
@@ -1326,7 +1326,7 @@ public class ReportEngine {
             PdfUtils.drawCenterText(contentStream, fonts.getRegularFont(), 8, FormatUtils.getNumber(this.userLocale).format(ruleIssues), 530,
                     661 - (i * lineSpacing));
         }
-        if (this.totalHotpots.size() == 0) {
+        if (this.totalHotspots.size() == 0) {
             contentStream.setNonStrokingColor(0.2890625f, 0.6484375f, 0.1875f);
             PdfUtils.drawCenterText(contentStream, fonts.getBoldFont(), 14,
                     this.messages.getString("reporting.pdf.breakdown.nohotspots"), 297, 571);
@@ -1416,7 +1416,7 @@ public class ReportEngine {
         }
     }
 
-    private void drawSummaryHostpostsInRuleBody(final PDPageContentStream contentStream, final int lineSpacing, final int maxIssues, final List<Hotspots.ShowWsResponse> hotspots) {
+    private void drawSummaryHotspotsInRuleBody(final PDPageContentStream contentStream, final int lineSpacing, final int maxIssues, final List<Hotspots.ShowWsResponse> hotspots) {
         for (int i = 0; i < hotspots.size(); i++) {
             if(i == maxIssues) {
                 PdfUtils.drawText(contentStream, fonts.getRegularFont(), 8, "... ... ...", 53, 550 - (i * lineSpacing));
@@ -1677,7 +1677,7 @@ public class ReportEngine {
             PdfUtils.drawEmptyRatingCircle(contentStream, 467 + i, 705, 9, qualityGateRating);
         }
         // The fill colour stays set on the stream, so the white text colour here must be reset to
-        // black before later text. Line 1557 does that.
+        // black before later text. The setNonStrokingColor(Color.BLACK) below does that.
         contentStream.setNonStrokingColor(Color.WHITE);
         PdfUtils.drawText(contentStream, fonts.getRegularFont(), 10, qualityGateText, 466, 702);
 

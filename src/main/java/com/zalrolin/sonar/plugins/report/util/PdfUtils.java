@@ -221,17 +221,17 @@ public final class PdfUtils {
         drawCircle(cs,x, y, setDuplicatedRatingColor(cs, duplicatedLines));
     }
 
-    public static void drawRatingCircle(final PDPageContentStream cs, final int x, final int y, final int r, final String rating, final PDFont robotoBold) throws IOException {
+    public static void drawRatingCircle(final PDPageContentStream cs, final int x, final int y, final int r, final String rating, final PDFont font) throws IOException {
         if(rating != null) {
             // Integer arithmetic: r=8 gives fontSize 10, r=10 gives 12.
             int fontSize = r*5/4;
             drawEmptyRatingCircle(cs, x, y, r, rating);
 
-            cs.setFont(robotoBold, fontSize);
+            cs.setFont(font, fontSize);
             cs.setNonStrokingColor(Color.WHITE);
             // drawCenterText subtracts the font box height, so passing y+fontSize keeps the letter
             // roughly centered vertically on the circle.
-            drawCenterText(cs, robotoBold, fontSize, rating, x, y+fontSize);
+            drawCenterText(cs, font, fontSize, rating, x, y+fontSize);
             cs.setNonStrokingColor(Color.BLACK);
         }
     }
@@ -316,22 +316,22 @@ public final class PdfUtils {
                 (float) (r * Math.sin(end)))); // y3
     }
 
-    public static void drawNullRatingCircle(final PDPageContentStream cs, final int x, final int y, final int r, final PDFont robotoBold) throws IOException {
+    public static void drawNullRatingCircle(final PDPageContentStream cs, final int x, final int y, final int r, final PDFont font) throws IOException {
         int fontSize = r*5/4;
-        cs.setFont(robotoBold, fontSize);
+        cs.setFont(font, fontSize);
         cs.setNonStrokingColor(Color.WHITE);
-        drawCenterText(cs, robotoBold, fontSize, "-", x, y+fontSize);
+        drawCenterText(cs, font, fontSize, "-", x, y+fontSize);
         cs.setNonStrokingColor(Color.BLACK);
     }
 
     /**
      * Newlines become '.', since showText cannot place line breaks; null text draws nothing.
      */
-    public static void drawText(final PDPageContentStream cs, final PDFont rLight, final int fontSize, String text, final int startX, final int startY){
+    public static void drawText(final PDPageContentStream cs, final PDFont font, final int fontSize, String text, final int startX, final int startY){
         if (text != null) {
             try {
                 text = text.replace('\n', '.');
-                cs.setFont(rLight, fontSize);
+                cs.setFont(font, fontSize);
                 cs.beginText();
                 cs.newLineAtOffset(startX, startY);
                 cs.showText(text);
@@ -355,7 +355,7 @@ public final class PdfUtils {
      * Keeps only the first sentence (text before ". ", or else before "Noncompliant") and wraps it
      * into at most maxLines lines; text left after the last line is dropped.
      */
-    public static void drawTextBlock(final PDPageContentStream cs, final PDFont rLight, final int fontSize, String text, final int startX, final int startY, final int maxLines, final int maxLineLength) throws IOException {
+    public static void drawTextBlock(final PDPageContentStream cs, final PDFont font, final int fontSize, String text, final int startX, final int startY, final int maxLines, final int maxLineLength) throws IOException {
         final int interline = fontSize + 2;
         text = text.replace('\n', '.');
         int limit = text.indexOf(". ");
@@ -372,7 +372,7 @@ public final class PdfUtils {
         if (text != null) {
             for (int i=0; i<maxLines; i++) {
                 if (text.length() <= maxLineLength) {
-                    drawText(cs, rLight, fontSize, text + ".", startX, startY - (i * interline));
+                    drawText(cs, font, fontSize, text + ".", startX, startY - (i * interline));
                     return;
                 }
                 // Breaks at the first space at or after maxLineLength−20, so lines may exceed
@@ -383,23 +383,23 @@ public final class PdfUtils {
                 }
                 final String line1 = text.substring(0, breakPoint).trim();
                 text = text.substring(breakPoint).trim();
-                drawText(cs, rLight, fontSize, line1, startX, startY - (i * interline));
+                drawText(cs, font, fontSize, line1, startX, startY - (i * interline));
             }
         }
     }
 
-    public static void drawCenterText(final PDPageContentStream cs, final PDFont rLight, final int fontSize, String text, final int x, final int y) {
+    public static void drawCenterText(final PDPageContentStream cs, final PDFont font, final int fontSize, String text, final int x, final int y) {
         if (text != null) {
             try {
                 // Glyph widths are in 1/1000 text-space units: width 5000 at size 10 is 50 points.
-                final float textWidth = rLight.getStringWidth(text) / 1000 * fontSize;
-                final float textHeight = rLight.getFontDescriptor().getFontBoundingBox().getHeight() / 1000 * fontSize;
+                final float textWidth = font.getStringWidth(text) / 1000 * fontSize;
+                final float textHeight = font.getFontDescriptor().getFontBoundingBox().getHeight() / 1000 * fontSize;
                 final float startX = x - (textWidth / 2f);
                 // y is treated as the top of the text; the baseline is moved down by the full font
                 // box height.
                 final float startY = y - textHeight;
                 cs.beginText();
-                cs.setFont(rLight, fontSize);
+                cs.setFont(font, fontSize);
                 cs.newLineAtOffset(startX, startY);
                 cs.showText(text);
             } catch (IOException e) {
@@ -415,15 +415,15 @@ public final class PdfUtils {
         }
     }
 
-    public static void drawRightAlignedText(final PDPageContentStream cs, final PDFont rLight, final int fontSize, String text, int rightX, int y) {
+    public static void drawRightAlignedText(final PDPageContentStream cs, final PDFont font, final int fontSize, String text, int rightX, int y) {
         if (text != null) {
             try {
-                final float textWidth = rLight.getStringWidth(text) / 1000 * fontSize;
-                final float textHeight = rLight.getFontDescriptor().getFontBoundingBox().getHeight() / 1000 * fontSize;
+                final float textWidth = font.getStringWidth(text) / 1000 * fontSize;
+                final float textHeight = font.getFontDescriptor().getFontBoundingBox().getHeight() / 1000 * fontSize;
                 final float startX = rightX - textWidth;
                 final float startY = y - textHeight;
                 cs.beginText();
-                cs.setFont(rLight, fontSize);
+                cs.setFont(font, fontSize);
                 cs.newLineAtOffset(startX, startY);
                 cs.showText(text);
             } catch (IOException e) {
