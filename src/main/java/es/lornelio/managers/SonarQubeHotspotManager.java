@@ -321,11 +321,11 @@ public class SonarQubeHotspotManager {
 
         boolean hasPaging = firstHotspotsSearch.hasPaging();
         if (hasPaging) {
-            Integer hostsPotCount = firstHotspotsSearch.getPaging().getTotal();
-            LOGGER.debug("Total hotspots found: {}", hostsPotCount);
+            Integer hotspotCount = firstHotspotsSearch.getPaging().getTotal();
+            LOGGER.debug("Total hotspots found: {}", hotspotCount);
 
             int hotspotsPerPage = Integer.parseInt(SONARCLOUD_RULES_RESULT_LIMIT);
-            Double totalPagesDouble = Math.ceil(hostsPotCount / (double) hotspotsPerPage);
+            Double totalPagesDouble = Math.ceil(hotspotCount / (double) hotspotsPerPage);
             LOGGER.debug("Total hotspot pages:  {}", totalPagesDouble);
             int totalPages = totalPagesDouble.intValue();
 

@@ -68,9 +68,9 @@ public class SonarQubeIssueManager {
      * Each static helper builds a throwaway manager around the given client and delegates to the
      * instance method of the same purpose.
      */
-    protected static SonarQubeIssueBreakdown getIssueBreakdown(WsClient wsClient, List<String> projectKey, String branch, Locale userLocale) throws SonarQubeException {
+    protected static SonarQubeIssueBreakdown getIssueBreakdown(WsClient wsClient, List<String> projectKeys, String branch, Locale userLocale) throws SonarQubeException {
         SonarQubeIssueManager sonarQubeIssueManager = new SonarQubeIssueManager(wsClient, userLocale);
-        return sonarQubeIssueManager.getIssueBreakdown(projectKey, branch);
+        return sonarQubeIssueManager.getIssueBreakdown(projectKeys, branch);
     }
 
     protected static List<Issues.Issue> getIssuesForRule(WsClient wsClient, String projectKey, String rule, Locale userLocale) throws SonarQubeException {
@@ -109,11 +109,11 @@ public class SonarQubeIssueManager {
     /**
      * Gets the blocker rules and the number of unresolved issues associated to each one
      *
-     * @param projectKeys SonarQube project name
+     * @param projectKey SonarQube project name
      * @return Map, key sonar rule and value number of associated issues, sorted by descending count
      */
-    public Map<String, Long> getBlockerRules(String projectKeys, String branch) throws SonarQubeException {
-        return getIssuesForSeverity(Collections.singletonList(projectKeys), null, BLOCKER, branch);
+    public Map<String, Long> getBlockerRules(String projectKey, String branch) throws SonarQubeException {
+        return getIssuesForSeverity(Collections.singletonList(projectKey), null, BLOCKER, branch);
     }
 
     /**

@@ -208,7 +208,6 @@ public class SonarQubeMeasureManager {
       // period index 1 in getMeasures.
       String periodSuffix = "-period" + 1;
       String diffPeriod = "-diff";
-      String periodSuffix2 = "-period" + 1;
 
       LOGGER.debug("Getting info for {} projects...", componentKeys.size());
 
@@ -412,23 +411,23 @@ public class SonarQubeMeasureManager {
 
       aggregatedMeasuresMap.put("bugs", FormatUtils.getNumber(userLocale).format(bugs.get()));
       aggregatedMeasuresMap.put("bugs" + diffPeriod, FormatUtils.getNumber(userLocale).format(bugsPeriod));
-      aggregatedMeasuresMap.put("bugs" + periodSuffix2, FormatUtils.getNumber(userLocale).format(newBugsPeriod));
+      aggregatedMeasuresMap.put("bugs" + periodSuffix, FormatUtils.getNumber(userLocale).format(newBugsPeriod));
 
       aggregatedMeasuresMap.put("vulnerabilities", FormatUtils.getNumber(userLocale).format(vulnerabilities));
       aggregatedMeasuresMap.put("vulnerabilities" + diffPeriod,
           FormatUtils.getNumber(userLocale).format(vulnerabilitiesPeriod));
-      aggregatedMeasuresMap.put("vulnerabilities" + periodSuffix2,
+      aggregatedMeasuresMap.put("vulnerabilities" + periodSuffix,
           FormatUtils.getNumber(userLocale).format(newVulnerabilitiesPeriod));
 
       aggregatedMeasuresMap.put("security_hotspots", FormatUtils.getNumber(userLocale).format(securityHotspots));
       aggregatedMeasuresMap.put("security_hotspots" + diffPeriod,
           FormatUtils.getNumber(userLocale).format(securityHotspotsPeriod));
-      aggregatedMeasuresMap.put("security_hotspots" + periodSuffix2,
+      aggregatedMeasuresMap.put("security_hotspots" + periodSuffix,
           FormatUtils.getNumber(userLocale).format(newSecurityHotspotsPeriod));
 
       aggregatedMeasuresMap.put("code_smells", FormatUtils.getNumber(userLocale).format(codeSmells));
       aggregatedMeasuresMap.put("code_smells" + diffPeriod, FormatUtils.getNumber(userLocale).format(codeSmellsPeriod));
-      aggregatedMeasuresMap.put("code_smells" + periodSuffix2,
+      aggregatedMeasuresMap.put("code_smells" + periodSuffix,
           FormatUtils.getNumber(userLocale).format(newCodeSmellsPeriod));
 
       // Debt ratio is remediation minutes over ncloc * 30. For example, 600 minutes over 1000
@@ -442,14 +441,14 @@ public class SonarQubeMeasureManager {
       sqaleDebtRatio -= ((sqaleIndex.get() - sqaleIndexPeriod.get())
                           / ((ncloc.get() - newLinesPeriod.get()) * 30.0));
 
-      aggregatedMeasuresMap.put("sqale_debt_ratio" + periodSuffix2,
+      aggregatedMeasuresMap.put("sqale_debt_ratio" + periodSuffix,
           FormatUtils.getPercentage(userLocale).format(sqaleDebtRatio));
 
       aggregatedMeasuresMap.put("ncloc", FormatUtils.getNumber(userLocale).format(ncloc.get()));
-      aggregatedMeasuresMap.put("ncloc" + periodSuffix2, FormatUtils.getNumber(userLocale).format(newLinesPeriod.get()));
+      aggregatedMeasuresMap.put("ncloc" + periodSuffix, FormatUtils.getNumber(userLocale).format(newLinesPeriod.get()));
 
       aggregatedMeasuresMap.put("duplicated_lines", FormatUtils.getNumber(userLocale).format(duplicatedLines.get()));
-      aggregatedMeasuresMap.put("duplicated_lines" + periodSuffix2,
+      aggregatedMeasuresMap.put("duplicated_lines" + periodSuffix,
           FormatUtils.getNumber(userLocale).format(duplicatedLinesPeriod.get()));
 
       // For example, 50 duplicated lines out of 1000 gives 0.05. The "_value" and "_rest" entries
@@ -470,7 +469,7 @@ public class SonarQubeMeasureManager {
       // The period value is the overall density minus the density of the code outside the period.
       double duplicatedDensityPeriod = duplicatedDensity - (duplicatedLines.get() - duplicatedLinesPeriod.get())
           / (lines.get() - linesPeriod.get());
-      aggregatedMeasuresMap.put("duplicated_lines_density" + periodSuffix2,
+      aggregatedMeasuresMap.put("duplicated_lines_density" + periodSuffix,
           FormatUtils.getPercentage(userLocale).format(duplicatedDensityPeriod));
 
       double commentLinesDensity = commentLines.get() / lines.get();
@@ -485,7 +484,7 @@ public class SonarQubeMeasureManager {
 
       // This is the overall comment density minus the density of the code outside the period.
       commentLinesDensity -= (commentLines.get() - commentLinesPeriod.get()) / (lines.get() - linesPeriod.get());
-      aggregatedMeasuresMap.put("comment_lines_density" + periodSuffix2,
+      aggregatedMeasuresMap.put("comment_lines_density" + periodSuffix,
           FormatUtils.getPercentage(userLocale).format(commentLinesDensity));
 
       double coverageValue = coverageRatio.get();
@@ -493,7 +492,7 @@ public class SonarQubeMeasureManager {
       aggregatedMeasuresMap.put("coverage_value", FormatUtils.getNumber(Locale.US).format(coverageValue * 100));
       aggregatedMeasuresMap.put("coverage_rest", FormatUtils.getNumber(Locale.US).format(coverageRest * 100));
       aggregatedMeasuresMap.put("coverage", FormatUtils.getPercentage(userLocale).format(coverageRatio.get()));
-      aggregatedMeasuresMap.put("coverage" + periodSuffix2,
+      aggregatedMeasuresMap.put("coverage" + periodSuffix,
           FormatUtils.getPercentage(userLocale).format(coveragePeriodRatio.get()));
 
       // Ratings are averaged over every requested component, including components that returned no
@@ -754,8 +753,8 @@ public class SonarQubeMeasureManager {
     // This returns a one-entry map holding the current count + 1 for the metric's value. The
     // caller merges it with putAll. A value that is not a preset key starts from 0, so it appears
     // with count 1.
-    int increment = distributionMap.get(sonarQubeMetric.getValue()) == null ? 0 : distributionMap.get(sonarQubeMetric.getValue());
-    resultMap.put(sonarQubeMetric.getValue(),increment + 1);
+    int currentCount = distributionMap.get(sonarQubeMetric.getValue()) == null ? 0 : distributionMap.get(sonarQubeMetric.getValue());
+    resultMap.put(sonarQubeMetric.getValue(),currentCount + 1);
     return resultMap;
   }
 

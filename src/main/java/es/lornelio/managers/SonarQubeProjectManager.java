@@ -52,7 +52,7 @@ public class SonarQubeProjectManager {
    * Extra field requested from the project search so each returned component carries its analysis
    * date.
    */
-  private static final String ANALISYS_DATE = "analysisDate";
+  private static final String ANALYSIS_DATE = "analysisDate";
   private final WsClient wsClient;
   private final Locale userLocale;
 
@@ -257,7 +257,7 @@ public class SonarQubeProjectManager {
       // One request object is reused for every key and every page, so its filter and page number
       // change as the loop runs.
       SearchProjectsRequest searchProjectsRequest = new SearchProjectsRequest();
-      searchProjectsRequest.setF(Collections.singletonList(ANALISYS_DATE));
+      searchProjectsRequest.setF(Collections.singletonList(ANALYSIS_DATE));
       searchProjectsRequest.setPs(PAGE_SIZE_PARAM);
 
       LOGGER.debug("Getting info from projects ({})", projectKeys);
@@ -322,7 +322,7 @@ public class SonarQubeProjectManager {
     ProjectStatusResponse qualityGate = getProjectStatusResponse(projectKey);
     // With no measures, the real gate status is replaced by a status built from enum number 4.
     if (sonarQubeProject.getSonarQubeMeasureList().isEmpty()) {
-      Status status = Status.forNumber(4);
+      Status status = Status.forNumber(Status.NONE_VALUE);
       sonarQubeProject.setQualityGate(
           ProjectStatus.newBuilder().setStatus(status).build());
     } else {
@@ -372,7 +372,7 @@ public class SonarQubeProjectManager {
       SearchProjectsRequest searchProjectsRequest = new SearchProjectsRequest();
       // No page size is set here, and the paging data is ignored, so only the server's default
       // first page is read for each key.
-      searchProjectsRequest.setF(Collections.singletonList(ANALISYS_DATE));
+      searchProjectsRequest.setF(Collections.singletonList(ANALYSIS_DATE));
 
       for (String projectKey : projectKeys) {
         searchProjectsRequest.setFilter(String.format("query=%s", projectKey));
@@ -422,9 +422,9 @@ public class SonarQubeProjectManager {
       // the uuids collected so far.
       projectKeys.forEach(
           projectKey -> {
-            AppRequest AppRequest = new AppRequest();
-            AppRequest.setComponent(projectKey);
-            String appResponseContent = wsClient.components().app(AppRequest);
+            AppRequest appRequest = new AppRequest();
+            appRequest.setComponent(projectKey);
+            String appResponseContent = wsClient.components().app(appRequest);
             SonarQubeAppResponse sonarQubeAppResponse =
                 new Gson().fromJson(appResponseContent, SonarQubeAppResponse.class);
             LOGGER.debug("Project ({}) uuid received: {}", projectKey, sonarQubeAppResponse.getUuid());
@@ -732,13 +732,13 @@ public class SonarQubeProjectManager {
           // request is left untouched.
           for (int i = 2; i <= totalPages; i++) {
             LOGGER.debug(REQUESTING_PAGE_LOG_MESSAGE, i, totalPages);
-            SearchProjectsRequest SearchProjectsRequest = new SearchProjectsRequest();
-            SearchProjectsRequest.setPs(PAGE_SIZE_PARAM);
-            SearchProjectsRequest.setP(Integer.toString(i));
-            SearchProjectsRequest.setFilter("tags in (" + tagsSeparatedByComma + ")");
+            SearchProjectsRequest pagedRequest = new SearchProjectsRequest();
+            pagedRequest.setPs(PAGE_SIZE_PARAM);
+            pagedRequest.setP(Integer.toString(i));
+            pagedRequest.setFilter("tags in (" + tagsSeparatedByComma + ")");
 
             SearchProjectsWsResponse pagedResponse =
-                wsClient.components().searchProjects(SearchProjectsRequest);
+                wsClient.components().searchProjects(pagedRequest);
             for (Component component : pagedResponse.getComponentsList()) {
               SonarQubeProject project = new SonarQubeProject();
               project.setTags(component.getTags());
@@ -775,7 +775,7 @@ public class SonarQubeProjectManager {
     List<SonarQubeProject> projects = new ArrayList<>();
     try {
       SearchProjectsRequest searchProjectsRequest = new SearchProjectsRequest();
-      searchProjectsRequest.setF(Collections.singletonList(ANALISYS_DATE));
+      searchProjectsRequest.setF(Collections.singletonList(ANALYSIS_DATE));
       searchProjectsRequest.setPs(PAGE_SIZE_PARAM);
 
       LOGGER.debug("Getting info from projects ({})", tags);

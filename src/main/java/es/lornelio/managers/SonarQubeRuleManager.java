@@ -53,8 +53,8 @@ public class SonarQubeRuleManager {
      * @throws SonarQubeException SonarQubeException
      */
     protected static Rule getRule(WsClient wsClient, String ruleKey) throws SonarQubeException {
-        SonarQubeRuleManager SonarQubeRuleManager = new SonarQubeRuleManager(wsClient);
-        return SonarQubeRuleManager.getRule(ruleKey);
+        SonarQubeRuleManager sonarQubeRuleManager = new SonarQubeRuleManager(wsClient);
+        return sonarQubeRuleManager.getRule(ruleKey);
     }
 
     /**

@@ -130,26 +130,26 @@ public class SonarQubeURLManager {
     }
 
     /**
-     * The older two formats filter by the values in branchs under a projectUuids parameter, while
+     * The older two formats filter by the project UUIDs under a projectUuids parameter, while
      * 7.x and later filter by project keys, so both lists must be given and kept in step by the
      * caller.
      */
     public static String getIssuesMultiProjectUrl(String sonarCodeUrl, List<String> projectKeys,
-                                                  List<String> branchs, String sonarQubeVersion,
+                                                  List<String> projectUuids, String sonarQubeVersion,
                                                   String rulesKey) {
         sonarCodeUrl = addUrlForwardSlash(sonarCodeUrl);
 
         // Joined with commas, e.g. ["a","b"] gives "a,b"; an empty list gives "" and so an
         // unfiltered project list.
-        String branchsString = String.join(",", branchs);
+        String projectUuidsString = String.join(",", projectUuids);
         String projectKeysString = String.join(",", projectKeys);
         if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.3") ||
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
-            return sonarCodeUrl + MULTIPROJECT_ISSUES + rulesKey + "|projectUuids=" + branchsString;
+            return sonarCodeUrl + MULTIPROJECT_ISSUES + rulesKey + "|projectUuids=" + projectUuidsString;
         } else if (sonarQubeVersion.startsWith("6.4") || sonarQubeVersion.startsWith("6.5") ||
                 sonarQubeVersion.startsWith("6.6") || sonarQubeVersion.startsWith("6.7")) {
-            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + branchsString + "&resolved=false&rules=" + rulesKey;
+            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + projectUuidsString + "&resolved=false&rules=" + rulesKey;
         } else {
             return sonarCodeUrl + MULTIPROJECT_ISSUES_7_9 + projectKeysString + "&resolved=false&rules=" + rulesKey;
         }
@@ -272,10 +272,10 @@ public class SonarQubeURLManager {
      * Links to open issues by one author over several projects; the username is inserted as is.
      */
     public static String getTotalIssuesByAuthorUrl(String serverUrl, String username,
-                                                   List<String> projectKeys, List<String> branchs,
+                                                   List<String> projectKeys, List<String> projectUuids,
                                                    String sonarQubeVersion) {
         String sonarCodeUrl = addUrlForwardSlash(serverUrl);
-        String branchsString = String.join(",", branchs);
+        String projectUuidsString = String.join(",", projectUuids);
         String projectKeysString = String.join(",", projectKeys);
 
         // With no projects the link is not limited to any project, and the version is ignored.
@@ -286,10 +286,10 @@ public class SonarQubeURLManager {
         if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.3") ||
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
-            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + branchsString;
+            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + projectUuidsString;
         } else if (sonarQubeVersion.startsWith("6.4") || sonarQubeVersion.startsWith("6.5") ||
                 sonarQubeVersion.startsWith("6.6") || sonarQubeVersion.startsWith("6.7")) {
-            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + branchsString + "&resolved=false&authors=" + username;
+            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + projectUuidsString + "&resolved=false&authors=" + username;
         } else {
             return sonarCodeUrl + MULTIPROJECT_ISSUES_7_9 + projectKeysString + "&resolved=false&authors=" + username;
         }
@@ -297,11 +297,11 @@ public class SonarQubeURLManager {
 
     public static String getTotalIssuesByAuthorAndSeverityUrl(String serverUrl,
                                                               List<String> projectKeys,
-                                                              List<String> branchs, String username,
+                                                              List<String> projectUuids, String username,
                                                               String sonarQubeVersion,
                                                               String severity) {
         String sonarCodeUrl = addUrlForwardSlash(serverUrl);
-        String branchsString = String.join(",", branchs);
+        String projectUuidsString = String.join(",", projectUuids);
         String projectKeysString = String.join(",", projectKeys);
 
         if (projectKeys.isEmpty()) {
@@ -311,11 +311,11 @@ public class SonarQubeURLManager {
         if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.3") ||
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
-            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + branchsString +
+            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + projectUuidsString +
                     "|severities=" + severity;
         } else if (sonarQubeVersion.startsWith("6.4") || sonarQubeVersion.startsWith("6.5") ||
                 sonarQubeVersion.startsWith("6.6") || sonarQubeVersion.startsWith("6.7")) {
-            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + branchsString + "&resolved=false&authors=" + username +
+            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + projectUuidsString + "&resolved=false&authors=" + username +
                     "&severities=" + severity;
         } else {
             return sonarCodeUrl + MULTIPROJECT_ISSUES_7_9 + projectKeysString + "&resolved=false&authors=" +
@@ -324,10 +324,10 @@ public class SonarQubeURLManager {
     }
 
     public static String getTotalIssuesByAuthorAndTypeUrl(String serverUrl, List<String> projectKeys,
-                                                          List<String> branchs, String username,
+                                                          List<String> projectUuids, String username,
                                                           String sonarQubeVersion, String type) {
         String sonarCodeUrl = addUrlForwardSlash(serverUrl);
-        String branchsString = String.join(",", branchs);
+        String projectUuidsString = String.join(",", projectUuids);
         String projectKeysString = String.join(",", projectKeys);
 
         if (projectKeys.isEmpty()) {
@@ -337,11 +337,11 @@ public class SonarQubeURLManager {
         if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.3") ||
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
-            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + branchsString +
+            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + projectUuidsString +
                     "|types=" + type;
         } else if (sonarQubeVersion.startsWith("6.4") || sonarQubeVersion.startsWith("6.5") ||
                 sonarQubeVersion.startsWith("6.6") || sonarQubeVersion.startsWith("6.7")) {
-            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + branchsString + "&resolved=false&authors=" + username +
+            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + projectUuidsString + "&resolved=false&authors=" + username +
                     "&types=" + type;
         } else {
             return sonarCodeUrl + MULTIPROJECT_ISSUES_7_9 + projectKeysString + "&resolved=false&authors=" + username +
@@ -354,22 +354,22 @@ public class SonarQubeURLManager {
      * severity and rules are always appended, so null values appear as the text "null".
      */
     public static String getIssuesByAuthorUrl(String serverUrl, List<String> projectKeys,
-                                              List<String> branchs, String username,
+                                              List<String> projectUuids, String username,
                                               String sonarQubeVersion, String type,
                                               String severity, String rules,
                                               String branch) {
         String sonarCodeUrl = addUrlForwardSlash(serverUrl);
-        String branchsString = String.join(",", branchs);
+        String projectUuidsString = String.join(",", projectUuids);
         String projectKeysString = String.join(",", projectKeys);
 
         if (sonarQubeVersion.startsWith("5.") || sonarQubeVersion.startsWith("6.3") ||
                 sonarQubeVersion.startsWith("6.2") || sonarQubeVersion.startsWith("6.1") ||
                 sonarQubeVersion.startsWith("6.0")) {
-            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + branchsString +
+            return sonarCodeUrl + "issues/search#resolved=false|authors=" + username + "|projectUuids=" + projectUuidsString +
                     "|types=" + type + "|severities=" + severity + "|rules=" + rules + "|branch=" + branch;
         } else if (sonarQubeVersion.startsWith("6.4") || sonarQubeVersion.startsWith("6.5") ||
                 sonarQubeVersion.startsWith("6.6") || sonarQubeVersion.startsWith("6.7")) {
-            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + branchsString + "&resolved=false&authors=" + username +
+            return sonarCodeUrl + MULTIPROJECT_ISSUES_6_5 + projectUuidsString + "&resolved=false&authors=" + username +
                     "&severities=" + severity + "&types=" + type + "&rules=" + rules + "&branch=" + branch;
         } else {
             return sonarCodeUrl + MULTIPROJECT_ISSUES_7_9 + projectKeysString + "&resolved=false&authors=" + username +
