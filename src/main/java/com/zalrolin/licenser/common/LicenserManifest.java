@@ -4,7 +4,6 @@ public final class LicenserManifest {
 	private LicenserManifest() {}
 	
 	public static String getImplementationVersion() {
-		String res = LicenserManifest.class.getPackage().getImplementationVersion();
-		return res;
+		return LicenserManifest.class.getPackage().getImplementationVersion();
 	}
 }
