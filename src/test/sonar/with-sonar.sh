@@ -277,12 +277,11 @@ api POST api/project_tags/set -d project=sample-project -d tags=sample,demo >/de
 # More than one page of each: 500 empty projects that the search for sample-project also finds
 # (pages of 500) and 60 users (pages of 50).
 log "creating 500 empty projects and 60 users"
-seq -w 1 500 | xargs -P 8 -I{} curl -sS --fail -o /dev/null -u "$SONAR_TOKEN:" -X POST \
-  "$SONAR_URL/api/projects/create" -d project=sample-project-extra-{} -d "name=Sample Project Extra {}" \
-  || die "could not create the empty projects"
-seq -w 1 60 | xargs -P 8 -I{} curl -sS --fail -o /dev/null -u "$SONAR_TOKEN:" -X POST \
-  "$SONAR_URL/api/users/create" -d login=user-{} -d "name=User {}" -d email=user-{}@example.com \
-  -d password=user-{}-password || die "could not create the users"
+export -f api
+seq -w 1 500 | xargs -P 8 -I{} bash -c 'api POST api/projects/create -d project=sample-project-extra-{} \
+  -d "name=Sample Project Extra {}" >/dev/null' || die "could not create the empty projects"
+seq -w 1 60 | xargs -P 8 -I{} bash -c 'api POST api/users/create -d login=user-{} -d "name=User {}" \
+  -d email=user-{}@example.com -d password=user-{}-password >/dev/null' || die "could not create the users"
 
 # --- 5. run the command ----------------------------------------------------
 write_env_file
